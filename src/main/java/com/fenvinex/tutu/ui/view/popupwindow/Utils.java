@@ -1,0 +1,31 @@
+package com.fenvinex.tutu.ui.view.popupwindow;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.view.WindowManager;
+
+public class Utils {
+
+    public static boolean isFullScreen(Activity activity) {
+        // 1024 is the value of FLAG_FULLSCREEN, so the masked result equals it only when the flag
+        // is set.
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 1024;
+    }
+
+    public static boolean isTranslucentStatusBar(Activity activity) {
+        // Below KitKat this always returns false. 67108864 is the value of
+        // FLAG_TRANSLUCENT_STATUS.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) == 67108864;
+    }
+
+    public static float getStatusBarHeight(Context context) {
+        int statusBarHeight = 0;
+        // The result is in pixels. It is 0 when the platform has no status_bar_height dimension.
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
+        }
+        return statusBarHeight;
+    }
+}
