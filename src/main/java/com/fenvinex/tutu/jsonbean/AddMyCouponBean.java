@@ -1,0 +1,4 @@
+package com.fenvinex.tutu.jsonbean;
+
+public class AddMyCouponBean extends BaseResponse {
+}

@@ -1,0 +1,4 @@
+package com.fenvinex.tutu.jsonbean;
+
+public class BindingThirdBean extends BaseResponse {
+}

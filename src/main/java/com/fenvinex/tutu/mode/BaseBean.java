@@ -1,0 +1,4 @@
+package com.fenvinex.tutu.mode;
+
+public class BaseBean {
+}
