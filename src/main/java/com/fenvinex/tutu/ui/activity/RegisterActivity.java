@@ -172,6 +172,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case 1://输入手机号
                 if (!StringUtils.isPhone(et_phone.getText().toString())) {
                     showToast("请输入正确的手机号");
+                    --registerStep;
                 } else {
                     ll_register_step1.setVisibility(View.GONE);
                     ll_register_step2.setVisibility(View.VISIBLE);
@@ -194,6 +195,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case 2://输入验证码
                 if (et_register_code.getText().toString().length() != 4) {
                     showToast("请输入正确4位数验证码");
+                    --registerStep;
                 } else {
                     if (checkCode.equals(et_register_code.getText().toString())) {
                         if (type.equals("3")) {
@@ -219,6 +221,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case 3://输入密码
                 if (!et_register_pwd.getText().toString().equals(et_register_pwd_confirm.getText().toString())) {
                     showToast("两次密码不一致");
+                    --registerStep;
                 } else {
                     if (getIntent().getExtras().getString("type").equals("0")) {
                         HashMap<String, String> map = new HashMap<>();
