@@ -9,7 +9,7 @@ framework_res="$1"
 target="$PWD/target"
 mkdir -p "$target/aar" "$target/classes/com/android/tools" "$target/generated-sources/r"
 
-res_args=(-S src/main/res)
+res_args=(-S src/main/res -S stubs/res)
 packages=()
 for aar in "$target"/aars/*.aar; do
     name=$(basename "$aar" .aar)
