@@ -752,7 +752,7 @@ public class Store {
         }
         Map<String, Object> r = m("id", o.id, "ordNumber", o.ordNumber, "state", o.state, "refundState", o.refundState, "isAppraise", o.isAppraise,
                 "couponMoney", o.couponMoney, "createTime", o.createTime, "orderProInfos", new ArrayList<>(groups.values()));
-        if (detail) r.putAll(m("ordMoney", goods(o), "payTime", o.payTime == 0 ? "" : String.valueOf(o.payTime), "applyTime", o.applyTime == 0 ? "" : String.valueOf(o.applyTime),
+        if (detail) r.putAll(m("ordMoney", payable(o), "payTime", o.payTime == 0 ? "" : String.valueOf(o.payTime), "applyTime", o.applyTime == 0 ? "" : String.valueOf(o.applyTime),
                 "refundReason", o.refundReason, "refundMoney", o.refundMoney, "remarks", o.remarks, "recName", o.recName, "recPhone", o.recPhone, "recAddress", o.recAddress));
         return r;
     }
@@ -786,7 +786,7 @@ public class Store {
     Object refundOrder(Map<String, String> p) {
         Order o = myOrder(me(p), s(p, "ordId"));
         if (o.state != 3 && o.state != 5 && o.state != 10) throw fail("该订单不能申请退款");
-        if (s(p, "refundReason").isEmpty()) throw fail("请选择退款原因");
+        if (s(p, "refundType").isEmpty()) throw fail("请选择退款原因");
         double money = dbl(p.get("refundMoney"), payable(o));
         if (money <= 0 || money > payable(o)) throw fail("退款金额不正确");
         o.state = -5; o.refundState = 0; o.applyTime = now(); o.refundMoney = money; o.refundType = s(p, "refundType"); o.refundReason = s(p, "refundReason");

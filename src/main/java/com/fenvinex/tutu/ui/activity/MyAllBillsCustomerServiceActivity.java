@@ -169,8 +169,10 @@ public class MyAllBillsCustomerServiceActivity extends BaseActivity implements M
                             // Taking the page from the response keeps the next load-more in step
                             // with the server.
                             page = body.getData().getPage();
+                            // Page 1, from a refresh or the first load, replaces the list. Later
+                            // pages are appended.
                             if (page == 1) {
-                                billsAdapter.addOrdersDatas(body.getData().getOrders());
+                                billsAdapter.setOrdersDatas(body.getData().getOrders());
                                 // The empty placeholder is decided only by a first-page response.
                                 if (body.getData().getOrders() == null || body.getData().getOrders().size() == 0) {
                                     layout_notDate.setVisibility(View.VISIBLE);
@@ -178,7 +180,7 @@ public class MyAllBillsCustomerServiceActivity extends BaseActivity implements M
                                     layout_notDate.setVisibility(View.GONE);
                                 }
                             } else {
-                                billsAdapter.setOrdersDatas(body.getData().getOrders());
+                                billsAdapter.addOrdersDatas(body.getData().getOrders());
                             }
                             // This re-enables load-more after a refresh if more pages remain.
                             if (page >= count) {

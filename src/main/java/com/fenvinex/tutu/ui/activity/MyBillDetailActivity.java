@@ -142,11 +142,12 @@ public class MyBillDetailActivity extends BaseActivity implements MyBillDetailLi
         layout_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The right button's action depends on its current label. Only "取消订单", which is
-                // set for BILL_PAY, cancels the order. Any other label, such as the one set for
-                // delivered orders, is ignored here.
+                // The right button's action depends on its current label: "取消订单" (BILL_PAY)
+                // cancels the order, "查看物流" (BILL_DELIVERED) opens the logistics list.
                 if (tv_right.getText().toString().equals("取消订单")) {
                     cancelOrder(orderId);
+                } else if (tv_right.getText().toString().equals("查看物流")) {
+                    startActivity(LogisticalActivity.class);
                 }
             }
         });

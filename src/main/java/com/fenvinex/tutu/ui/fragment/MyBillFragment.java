@@ -168,9 +168,10 @@ public class MyBillFragment extends BaseFragment implements MyBillsListViewBaseA
         lvBill.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Positions past the end of the order list, such as the footer, are ignored by the
-                // size check in click.
-                click(position);
+                // XListView's header takes position 0, so order rows start at 1. Positions past
+                // the end of the order list, such as the footer, are ignored by the size check in
+                // click.
+                click(position - lvBill.getHeaderViewsCount());
             }
         });
     }
