@@ -315,9 +315,13 @@ public class MyBillFragment extends BaseFragment implements MyBillsListViewBaseA
             case 0:
                 Intent payIntent = new Intent(activity, BillPayActivity.class);
                 payIntent.putExtra("orderId", billsAdapter.getOrdersDatas().get(position).getId());
-                // The amount comes from the first product line only, so a pay button needs an
-                // order with at least one product info.
-                payIntent.putExtra("money", billsAdapter.getOrdersDatas().get(position).getOrderProInfos().get(0).getPriceCount() + "");
+                // The amount is the one the row shows: every group's total less the coupon.
+                double money = 0;
+                for (GetOrderListBean.DataBean.OrdersBean.OrderProInfosBean info : billsAdapter.getOrdersDatas().get(position).getOrderProInfos()) {
+                    money += info.getPriceCount();
+                }
+                money -= billsAdapter.getOrdersDatas().get(position).getCouponMoney();
+                payIntent.putExtra("money", money + "");
                 payIntent.putExtra("type",-1);
                 startActivity(payIntent);
                 break;

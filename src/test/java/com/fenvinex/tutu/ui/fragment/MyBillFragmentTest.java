@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
 
 import com.fenvinex.tutu.R;
 import com.fenvinex.tutu.ServerTest;
@@ -96,6 +97,11 @@ public class MyBillFragmentTest extends ServerTest {
 
     @Test
     public void rowButtonsPayConfirmAndReview() {
+        Store.Order unpaid = server.store().order("o1");    // two stores and a coupon
+        Store.OrderLine other = new Store.OrderLine();
+        other.orderProId = "op1b"; other.productId = "p0000000000000000000000000000004"; other.tasteId = "t6"; other.num = 1; other.price = 39;
+        unpaid.lines.add(other);
+        unpaid.couponMoney = 5;
         MyAllBillsActivity a = open(0);
         MyBillFragment all = tab(a, 0);
         waitFor(() -> rows(all).getCount() == 8);
@@ -104,7 +110,9 @@ public class MyBillFragmentTest extends ServerTest {
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(BillPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("o1", pay.getStringExtra("orderId"));
-        assertEquals("" + rows(all).getItem(7).getOrderProInfos().get(0).getPriceCount(), pay.getStringExtra("money"));
+        View row = rows(all).getView(7, null, all.lvBill);
+        assertEquals(((TextView) row.findViewById(R.id.tv_bill_cost)).getText().toString(), "¥" + pay.getStringExtra("money"));
+        assertEquals(62.8, Double.parseDouble(pay.getStringExtra("money")), 0.001);
         assertEquals(-1, pay.getIntExtra("type", 0));
 
         all.clickButton(10, 4);   // o4, received and not reviewed: "评价"
