@@ -10,6 +10,7 @@ import com.fenvinex.tutu.R;
 import com.fenvinex.tutu.ServerTest;
 import com.fenvinex.tutu.ui.activity.BillPayActivity;
 import com.fenvinex.tutu.ui.activity.MyAllBillsActivity;
+import com.fenvinex.tutu.ui.activity.MyAllBillsCustomerServiceActivity;
 import com.fenvinex.tutu.ui.activity.MyBillDetailActivity;
 import com.fenvinex.tutu.ui.activity.MyBillEvaluate;
 import com.fenvinex.tutu.ui.adapter.MyBillsListViewBaseAdapter;
@@ -74,6 +75,8 @@ public class MyBillFragmentTest extends ServerTest {
             waitFor(() -> rows(f).getCount() > 0);
             assertEquals(expected[i], ids(f));
         }
+        a.layout_right.performClick();    // "售后订单"
+        assertEquals(MyAllBillsCustomerServiceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
