@@ -2,6 +2,7 @@ package com.fenvinex.tutu;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ public abstract class ServerTest {
             System.setProperty("tutu.weatherUrl", url);
         }
         server.reset();
+    }
+
+    /** ButterKnife turns clicks back on from a task on the main looper: run it before the next test. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds: replies arrive on the io thread. */

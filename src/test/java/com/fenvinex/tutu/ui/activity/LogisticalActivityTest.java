@@ -1,7 +1,6 @@
 package com.fenvinex.tutu.ui.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -9,7 +8,6 @@ import android.widget.TextView;
 import com.fenvinex.tutu.R;
 import com.fenvinex.tutu.ServerTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -17,11 +15,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LogisticalActivityTest extends ServerTest {
-
-    @After
-    public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void listsShipmentsAndOpensTheTracking() {

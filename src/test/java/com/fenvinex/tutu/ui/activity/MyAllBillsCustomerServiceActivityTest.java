@@ -1,7 +1,6 @@
 package com.fenvinex.tutu.ui.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 
@@ -10,7 +9,6 @@ import com.fenvinex.tutu.ServerTest;
 import com.fenvinex.tutu.jsonbean.GetOrderListBean;
 import com.fenvinex.tutu.ui.adapter.MyBillsListViewBaseAdapter;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -21,11 +19,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyAllBillsCustomerServiceActivityTest extends ServerTest {
-
-    @After
-    public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static List<String> ids(MyBillsListViewBaseAdapter adapter) {
         List<String> ids = new ArrayList<>();

@@ -3,7 +3,6 @@ package com.fenvinex.tutu.ui.activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.mobileim.ChatActivity;
@@ -11,7 +10,6 @@ import com.fenvinex.tutu.R;
 import com.fenvinex.tutu.ServerTest;
 import com.fenvinex.tutu.utils.SharedPreferencesUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,11 +31,6 @@ public class MyBillDetailActivityTest extends ServerTest {
     }
 
     /** ButterKnife's click debouncing re-enables clicks from a posted runnable: let it run. */
-    @After
-    public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private MyBillDetailActivity open(String orderId) {
         signIn();
         MyBillDetailActivity a = Robolectric.buildActivity(MyBillDetailActivity.class,

@@ -10,7 +10,6 @@ import android.widget.RatingBar;
 import com.fenvinex.tutu.R;
 import com.fenvinex.tutu.ServerTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -26,11 +25,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyBillEvaluateTest extends ServerTest {
-
-    @After
-    public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void reviewsAnOrderWithStarsTextAndPhotos() throws Exception {

@@ -3,7 +3,6 @@ package com.fenvinex.tutu.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import com.fenvinex.tutu.ServerTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,11 +22,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RefundOrderActivityTest extends ServerTest {
-
-    @After
-    public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private RefundOrderActivity open(String orderId, String costMoney) {
         MyBillDetailActivityTest.signIn();

@@ -16,7 +16,6 @@ import com.fenvinex.tutu.ui.activity.MyBillEvaluate;
 import com.fenvinex.tutu.ui.adapter.MyBillsListViewBaseAdapter;
 import com.fenvinex.tutu.utils.SharedPreferencesUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,11 +31,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyBillFragmentTest extends ServerTest {
-
-    @After
-    public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private MyAllBillsActivity open(int tab) {
         SharedPreferencesUtil.saveString(RuntimeEnvironment.getApplication(), "token", "seed-token-1");
