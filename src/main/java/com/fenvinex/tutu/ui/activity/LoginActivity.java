@@ -72,6 +72,7 @@ public class LoginActivity extends BaseActivity implements LoginForThird{
     private LoginSampleHelper loginHelper;
     private ThirdUtil loginUtil;
     private String currentRegisterType = "";
+    private String openId = "";
     private String headUrl = "";
     private String name = "";
     private String recProv = "";
@@ -340,6 +341,9 @@ public class LoginActivity extends BaseActivity implements LoginForThird{
             public void onNext(thirdLogin body) {
 
                 if(body.getCode().equals("-3")){
+                    //绑定手机号后注册时用(微信的openId不经过ThirdUtil)
+                    LoginActivity.this.openId = openId;
+                    currentRegisterType = type;
                     showToast("请绑定手机号");
                     Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
                     intent.putExtra("type", "3");
@@ -422,8 +426,8 @@ public class LoginActivity extends BaseActivity implements LoginForThird{
                     String checkCode = data.getStringExtra("checkCode");
 
                     HashMap<String, String> param = new HashMap<>();
-                    param.put("openId", ThirdUtil.getOpenId());
-                    param.put("type", loginUtil.getCurrentRegisterType());
+                    param.put("openId", openId);
+                    param.put("type", currentRegisterType);
                     param.put("headUrl", loginUtil.getHeadUrl());
                     param.put("userName", loginUtil.getName());
                     param.put("recProv", loginUtil.getRecProv());
