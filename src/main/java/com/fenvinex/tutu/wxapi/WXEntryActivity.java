@@ -57,8 +57,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     @Override
     public void onResp(BaseResp resp) {
         String code = "";
-        // Denial and cancel show a toast and close the activity. Any other error code reaches
-        // default and leaves the activity open.
+        // Denial and cancel show a toast and close the activity; any other error code closes it
+        // silently.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 //用户拒绝授权
@@ -136,6 +136,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 }
                 break;
             default:
+                finish();
                 break;
         }
     }
