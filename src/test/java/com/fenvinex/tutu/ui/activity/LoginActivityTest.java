@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stubserver.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -113,7 +115,14 @@ public class LoginActivityTest extends ServerTest {
 
     @Test
     public void theIMServiceIsLoggedInAfterLogin() {
-        waitForNext(login("13900000000", "654321"), MainActivity.class);
+        // a user of this test alone: the IM kits live as long as the test run
+        Store.User user = new Store.User();
+        user.id = "u-im-test";
+        user.phone = "13700000077";
+        user.password = "777777";
+        user.systemId = "1077";
+        server.store().users.add(user);
+        waitForNext(login("13700000077", "777777"), MainActivity.class);
         Intent chat = LoginSampleHelper.getInstance().getIMKit().getChattingActivityIntent("u0000000000000000000000000000001", LoginSampleHelper.APP_KEY);
         ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
         assertTrue(shows(screen.getWindow().getDecorView(), "聊天服务在此不可用，消息无法发送"));

@@ -3,6 +3,8 @@ package com.fenvinex.tutu.ui.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 
 import com.alibaba.mobileim.ChatActivity;
@@ -26,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,5 +101,17 @@ public class MyFragmentTest extends ServerTest {
         ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, conversations).setup().get();
         assertFalse(screen.isFinishing());
         assertFalse(conversations.hasExtra("ywim_target_id"));
+    }
+
+    @Test
+    public void theShareEntryOffersFiveTargets() {
+        my.getView().findViewById(R.id.tv_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView targets = dialog.findViewById(R.id.share_recyclerView);
+        assertEquals(5, targets.getChildCount());
+        targets.getChildAt(2).performClick();
+        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
     }
 }
