@@ -25,6 +25,8 @@ import com.fenvinex.tutu.jsonbean.PostMessageBean;
 import com.fenvinex.tutu.jsonbean.RegisterBean;
 import com.fenvinex.tutu.network.ApiServiceFactory;
 import com.fenvinex.tutu.ui.base.BaseActivity;
+import com.fenvinex.tutu.utils.EncryptUtil;
+import com.fenvinex.tutu.utils.SharedPreferencesUtil;
 import com.fenvinex.tutu.utils.StringUtils;
 
 import java.util.HashMap;
@@ -268,6 +270,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                     public void onNext(ForgetPasswordBean body) {
                                         if (body.getCode().equals("1")) {
                                             if (body.getData().getCodeX().equals("200")) {
+                                                if (getIntent().getExtras().getInt("title", 0) == 2) {
+                                                    SharedPreferencesUtil.saveString(context, "password", EncryptUtil.getInstance(RegisterActivity.this).encrypt(et_register_pwd.getText().toString()));
+                                                }
                                                 countdown();
                                                 showToast(body.getMsg());
                                                 finish();

@@ -10,11 +10,13 @@ import android.widget.TextView;
 
 import com.fenvinex.tutu.R;
 import com.fenvinex.tutu.ServerTest;
+import com.fenvinex.tutu.utils.EncryptUtil;
 import com.fenvinex.tutu.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -108,12 +110,26 @@ public class SettingActivityTest extends ServerTest {
     }
 
     @Test
-    public void changePasswordOpensTheSmsResetTitledSo() {
+    public void aChangedPasswordStillLogsInAtTheNextStart() {
+        SharedPreferencesUtil.saveString(RuntimeEnvironment.getApplication(), "password",
+                EncryptUtil.getInstance(RuntimeEnvironment.getApplication()).encrypt("123456"));
         SettingActivity activity = start(new Intent());
         click(activity, R.id.tv_change_password);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("修改密码", register.title.getText().toString());
+        register.et_phone.setText("13800000000");
+        register.bt_register_next.performClick();
+        waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        register.et_register_code.setText(server.store().codes.get("13800000000"));
+        register.bt_register_next.performClick();
+        register.et_register_pwd.setText("newpass");
+        register.et_register_pwd_confirm.setText("newpass");
+        register.bt_register_next.performClick();
+        waitFor(register::isFinishing);
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
