@@ -8,8 +8,6 @@ import com.fenvinex.tutu.utils.SharedPreferencesUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the personal area's tests: a signed-in user, and taps through ButterKnife's listeners. */
@@ -27,19 +25,8 @@ public final class AccountTests {
         SharedPreferencesUtil.saveString(context, "phone", "13800000000");
     }
 
-    /**
-     * Taps a view. ButterKnife's listeners ignore taps until a runnable they post has run, and a
-     * test's end drops that runnable with the rest of the main looper's queue: the flag is set
-     * back first and the looper idled after.
-     */
+    /** Taps a view, then runs the main looper: ButterKnife's listeners ignore taps until a runnable they post has run. */
     public static void click(View view) {
-        try {
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
