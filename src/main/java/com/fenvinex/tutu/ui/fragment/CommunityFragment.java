@@ -117,6 +117,7 @@ public class CommunityFragment extends Fragment {
             // An exception from one page skips the remaining pages, but the flag is still cleared.
             try {
                 for (Fragment fragment : mCommunityFragments) {
+                    ((CommunityStateFragment) fragment).page = 1;
                     ((CommunityStateFragment) fragment).UpdataDynamicinfo();
                 }
             } catch (Exception e) {

@@ -50,7 +50,7 @@ public class CommunityStateFragment extends BaseFragment implements DynamicinfoL
      * The page number starts at 1 and is replaced by the server's value on each successful
      * response.
      */
-    private int page = 1;
+    int page = 1;
     /**
      * This is compared with page as a total page count: page >= count means there are no further
      * pages.
