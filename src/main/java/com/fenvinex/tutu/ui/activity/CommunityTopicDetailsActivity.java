@@ -129,8 +129,8 @@ public class CommunityTopicDetailsActivity extends BaseActivity {
         });
         GlideHelper.with(context, url, 0).into(ivIco);
         tvTopicNum.setText("发帖数 " + num);
-        // Page 0 is the fragment with type 1 and page 1 the one with type 2. Both get the same
-        // topicId.
+        // Page 0, under the "latest" tab, is the fragment with type 2 and page 1, under "chosen",
+        // the one with type 1. Both get the same topicId.
         topicFragments = new ArrayList<>();
         Bundle data = new Bundle();
         TopicDetailsFragment chosenFragment = new TopicDetailsFragment();
@@ -143,8 +143,8 @@ public class CommunityTopicDetailsActivity extends BaseActivity {
         latestData.putInt("type", 2);
         latestData.putString("topicId", topicId);
         latestFragment.setArguments(latestData);
-        topicFragments.add(chosenFragment);
         topicFragments.add(latestFragment);
+        topicFragments.add(chosenFragment);
         topicDetailsViewpager.setAdapter(new TopicDetailsFragmentPagerAdapter(getSupportFragmentManager(), topicFragments));
         topicDetailsViewpager.setCurrentItem(0);
 

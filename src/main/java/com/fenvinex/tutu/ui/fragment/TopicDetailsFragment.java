@@ -210,7 +210,7 @@ public class TopicDetailsFragment extends BaseFragment implements TopicDetailsLi
     }
 
     /**
-     * The response is not inspected, and the list is not reloaded after deleting.
+     * On success the list reloads from page 1 without the deleted post.
      */
     public void deletePost(String postId) {
         ApiServiceFactory.getInstance().deletePost(SharedPreferencesUtil.getString(context, "token", ""), postId, new Subscriber<BaseResponse>() {
@@ -232,6 +232,10 @@ public class TopicDetailsFragment extends BaseFragment implements TopicDetailsLi
 
             @Override
             public void onNext(BaseResponse responseBody) {
+                if (responseBody.getCode().equals("1")) {
+                    page = 1;
+                    getPostList();
+                }
             }
         });
     }

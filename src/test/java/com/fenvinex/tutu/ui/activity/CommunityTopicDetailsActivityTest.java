@@ -1,0 +1,76 @@
+package com.fenvinex.tutu.ui.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvinex.tutu.R;
+import com.fenvinex.tutu.ServerTest;
+import com.fenvinex.tutu.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CommunityTopicDetailsActivityTest extends ServerTest {
+    private CommunityTopicDetailsActivity activity;
+
+    /** Opens topic tp1 with the extras the feed's topic strip sends, after adding a post of user 1 that is not chosen. */
+    private void open() {
+        SharedPreferencesUtil.saveString(RuntimeEnvironment.getApplication(), "token", "seed-token-1");
+        Store.Post p = new Store.Post();
+        p.id = "post5"; p.userId = "u0000000000000000000000000000001"; p.topicId = "tp1"; p.content = "自己做的青团"; p.createTime = 1736800000000L;
+        server.store().posts.add(p);
+        Intent intent = new Intent().putExtra("topicId", "tp1").putExtra("topic", "#家乡味道").putExtra("url", "http://img.example/topic/home.jpg").putExtra("num", "3");
+        activity = Robolectric.buildActivity(CommunityTopicDetailsActivity.class, intent).setup().get();
+        waitFor(() -> posts(0) > 0 && posts(1) > 0);
+    }
+
+    private ListView list(int page) {
+        ViewPager pager = activity.findViewById(R.id.topic_details_viewpager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.lv_community);
+    }
+
+    /** Post rows shown on a page (the footer left out). */
+    private int posts(int page) { return list(page).getAdapter() == null ? 0 : list(page).getAdapter().getCount() - 1; }
+
+    private View row(int page, int i) { return list(page).getAdapter().getView(i, null, list(page)); }
+
+    /** Taps a tab; the main looper then runs ButterKnife's re-enabling of clicks. */
+    private void tab(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int shownPage() { return ((ViewPager) activity.findViewById(R.id.topic_details_viewpager)).getCurrentItem(); }
+
+    @Test
+    public void theLatestTabListsEveryPostOfTheTopicAndTheChosenTabTheChosenOnes() {
+        open();
+        assertEquals("#家乡味道", ((TextView) activity.findViewById(R.id.tv_topic)).getText().toString());
+        assertEquals("发帖数 3", ((TextView) activity.findViewById(R.id.tv_topic_num)).getText().toString());
+        tab(R.id.tv_topic_details_latest);
+        assertEquals(3, posts(shownPage()));
+        tab(R.id.tv_topic_details_chosen);
+        assertEquals(2, posts(shownPage()));
+    }
+
+    @Test
+    public void deletingOwnPostOnTheTopicPageRemovesItsRow() {
+        open();
+        tab(R.id.tv_topic_details_latest);
+        int page = shownPage();
+        row(page, 0).findViewById(R.id.tv_dynamicinfo_item_delete).performClick();
+        waitFor(() -> posts(page) == 2);
+        assertEquals(4, server.store().posts.size());
+    }
+}
