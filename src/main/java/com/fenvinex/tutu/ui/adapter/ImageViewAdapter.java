@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.fenvinex.tutu.R;
 import com.fenvinex.tutu.network.GlideHelper;
 import com.fenvinex.tutu.ui.base.BaseRecyclerViewAdapter;
@@ -59,10 +60,13 @@ public class ImageViewAdapter extends BaseRecyclerViewAdapter<String, ImageViewA
         super(list, context);
     }
 
+    /**
+     * With selectAdd, an "add" cell follows the photos.
+     */
     @Override
     public int getItemCount() {
 
-            return super.getItemCount();
+            return selectAdd ? super.getItemCount() + 1 : super.getItemCount();
 
     }
 
@@ -84,6 +88,12 @@ public class ImageViewAdapter extends BaseRecyclerViewAdapter<String, ImageViewA
     @Override
     public void onBindView(ImageViewVH viewHolder, final int position) {
         viewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        if (selectAdd && position == list.size()) {
+            Glide.clear(viewHolder.imageView);
+            viewHolder.imageView.setImageResource(R.drawable.community_add_photo);
+            viewHolder.image_clean.setVisibility(View.GONE);
+            return;
+        }
         GlideHelper.with(context,list.get(position),imageRound)
                 .into(viewHolder.imageView);
         if(deleted)
