@@ -82,8 +82,9 @@ public class FollowActivity extends BaseActivity implements FollowBaseAdapter.us
                         llFollowSearch.setBackgroundColor(getResources().getColor(R.color.search_bg));
                         etFollowSearch.setBackground(getResources().getDrawable(R.drawable.search_edit_style_white));
                         tvFollowCancel.setVisibility(View.GONE);
-                        // This uses the stored page and isLoadMore. Only onRefresh resets them to
-                        // 1 and false.
+                        // A new search starts again from page 1 with an emptied list.
+                        page = 1;
+                        isLoadMore = false;
                         getUserConcerneds(etFollowSearch.getText().toString(),isLoadMore,page);
                         adapter.notifyDataSetChanged();
                     } else {
