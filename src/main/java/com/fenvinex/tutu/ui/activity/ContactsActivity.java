@@ -118,7 +118,7 @@ public class ContactsActivity extends BaseActivity {
                         && ContextCompat.checkSelfPermission(ContactsActivity.this,
                         Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(ContactsActivity.this,
-                            new String[]{Manifest.permission.SEND_SMS}, 1);
+                            new String[]{Manifest.permission.SEND_SMS}, 2);
                 } else if (isSenSms == false) {
                     isSenSms = true;
                     SmsUtils.sendSMS(adapter.getList().get(position).getPhone(), "短信邀请测试", backIntent, sendIntent);
@@ -129,20 +129,22 @@ public class ContactsActivity extends BaseActivity {
     }
 
     /**
-     * requestCode is not checked. The contacts and SMS requests both use 1, so an SMS permission
-     * result also runs this path: a grant reads the contacts again, and a denial closes the
-     * screen.
+     * Only the contacts request (code 1) is handled here: a grant reads the contacts and looks up
+     * which of them have joined, a denial closes the screen. The SMS request uses code 2.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions,
                 grantResults);
-
+        if (requestCode != 1) {
+            return;
+        }
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             getPhoneContacts();
             getSIMContacts();
+            initData();
         } else {
             showToast("未开启通讯录读写权限，无法获取通讯录信息");
             finish();
