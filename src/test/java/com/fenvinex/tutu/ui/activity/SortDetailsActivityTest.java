@@ -1,0 +1,81 @@
+package com.fenvinex.tutu.ui.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.fenvinex.tutu.R;
+import com.fenvinex.tutu.Rows;
+import com.fenvinex.tutu.ServerTest;
+import com.fenvinex.tutu.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SortDetailsActivityTest extends ServerTest {
+
+    private SortDetailsActivity start(String provinceId, String cityName) {
+        SharedPreferencesUtil.saveString(RuntimeEnvironment.getApplication(), "token", "seed-token-1");
+        Intent intent = new Intent().putExtra("provinceId", provinceId).putExtra("currentCityName", cityName);
+        return Robolectric.buildActivity(SortDetailsActivity.class, intent).setup().get();
+    }
+
+    private static java.util.List<String> names(SortDetailsActivity a) {
+        return Rows.texts(a.lvGoods, R.id.tv_pro_name);
+    }
+
+    @Test
+    public void showsTheFirstCityOfTheProvinceWithItsProducts() {
+        SortDetailsActivity a = start("1", "");
+        waitFor(() -> names(a).size() == 2);
+        assertEquals("杭州", a.tvLoc.getText().toString());
+        assertEquals("杭州", a.tvProvince.getText().toString());
+        assertEquals("上有天堂，下有苏杭。", a.tvProvinceIntro.getText().toString());
+        assertEquals(Arrays.asList("小笼包", "定胜糕"), names(a));
+        assertEquals("没有更多了", a.notMoreData.getText().toString());
+    }
+
+    @Test
+    public void anotherCityPickedInThePopupShowsItsProducts() {
+        SortDetailsActivity a = start("1", "");
+        waitFor(() -> names(a).size() == 2);
+        a.tvLoc.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView cities = (RecyclerView) popup.getContentView().findViewById(R.id.rv_area);
+        Rows.child(cities, 1).performClick();
+        waitFor(() -> names(a).equals(Collections.singletonList("宁波汤圆")));
+        assertEquals("宁波", a.tvLoc.getText().toString());
+        assertEquals("汤圆之乡。", a.tvProvinceIntro.getText().toString());
+    }
+
+    @Test
+    public void aCityNamedByTheSearchIsShownAndADistrictKeywordFiltersIt() {
+        SortDetailsActivity a = start("1", "宁波");
+        waitFor(() -> names(a).size() == 1);
+        assertEquals("宁波", a.tvLoc.getText().toString());
+
+        SortDetailsActivity b = start("1", "");
+        waitFor(() -> names(b).size() == 2);
+        long t = android.os.SystemClock.uptimeMillis();
+        b.etSearchBarEdit.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Intent search = shadowOf(b).getNextStartedActivityForResult().intent;
+        assertEquals(3, search.getIntExtra("type", 0));
+        shadowOf(b).receiveResult(search, 3, new Intent().putExtra("value", "小笼"));
+        waitFor(() -> names(b).size() == 1);
+        assertEquals("小笼", b.etSearchBarEdit.getText().toString());
+        assertEquals("小笼包", names(b).get(0));
+
+        shadowOf(b).receiveResult(search, 3, new Intent().putExtra("value", "没有这种"));
+        waitFor(() -> names(b).isEmpty());
+        assertEquals(View.VISIBLE, b.notDate.getVisibility());
+        assertEquals(2, b.lvGoods.getHeaderViewsCount());
+    }
+}
