@@ -158,6 +158,7 @@ public class SearchHistoryActivity extends BaseActivity {
                 DataSupport.deleteAll(DBHistoryBean.class, "type = ?", "" + type);
                 // Only rows of the current type are deleted.
                 tvEmptySearchHistory.setVisibility(View.VISIBLE);
+                historyXCFlowLayout.removeAllViews();
             }
         });
 
@@ -375,7 +376,7 @@ public class SearchHistoryActivity extends BaseActivity {
                 // a toast.
                 if (returnCode.length() == 32) {
                     Intent intent = new Intent(activity, UserInfomationActivity.class);
-                    intent.putExtra("userId", requestCode);
+                    intent.putExtra("userId", returnCode);
                     startActivity(intent);
                 } else {
                     showToast(bundle.getString("qr_scan_result", "嘿嘿嘿，空的"));
