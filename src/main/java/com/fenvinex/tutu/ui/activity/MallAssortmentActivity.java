@@ -91,12 +91,12 @@ public class MallAssortmentActivity extends BaseActivity implements ProsRecommen
     private int drawableState = 0;
     private int currentOrderBy = 0;//默认销量
     /**
-     * Row is currentOrderBy (0..2) and column is drawableState, so [1][0] sends "cost asc". Column
+     * Row is currentOrderBy (0..2) and column is drawableState, so [1][0] sends "score asc". Column
      * 0 is ascending, shown with the bottom arrow, and column 1 is descending, shown with the top
      * arrow. The brand tab (3) has no row.
      */
     private String[][] orderBuys = {{"outTotal asc", "outTotal desc"},
-            {"cost asc", "cost desc"}, {"score asc", "score desc"}};
+            {"score asc", "score desc"}, {"cost asc", "cost desc"}};
 
     @BindView(R.id.line)
     ImageView line;
@@ -181,7 +181,8 @@ public class MallAssortmentActivity extends BaseActivity implements ProsRecommen
         scrollView.setOnBorderListener(new CustomNestedScrollView.OnBorderListener() {
             @Override
             public void onBottom() {
-                if (page >= count) {
+                if (page < count) {
+                    page++;
                     getProductList();
                 } else {
                     showToast("没有更多了");
