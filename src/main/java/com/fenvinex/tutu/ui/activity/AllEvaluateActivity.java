@@ -122,13 +122,6 @@ public class AllEvaluateActivity extends BaseActivity {
         @Override
         public void onNext(GetAppraisesBean body) {
           if (body.getCode().equals("1")) {
-            if (body.getData().getModels() != null) {
-              ArrayList<GetAppraisesBean.DataBean.ModelsBean> temp = new ArrayList<>(body.getData().getModels());
-              modelDatas.addAll(temp);
-              adapter.setList(modelDatas);
-            }
-
-
             if (body.getData() != null) {
               count = body.getData().getCount();
               page = pageIndex;
