@@ -211,7 +211,10 @@ public class ApiServiceFactory {
     }
 
     public void listUserFootprint(Map<String, String> params, Subscriber<GetProductListBean> subscriber) {
-        toSubscribe(service.listUserFootprint(params), subscriber);
+        //足迹属于登录用户，调用方只给页码
+        Map<String, String> withToken = tokenParams();
+        withToken.putAll(params);
+        toSubscribe(service.listUserFootprint(withToken), subscriber);
     }
 
     public void deletePostComment(Map<String, String> params, Subscriber<BaseResponse> subscriber) {

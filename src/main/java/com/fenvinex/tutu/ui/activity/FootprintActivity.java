@@ -226,15 +226,15 @@ public class FootprintActivity extends BaseActivity {
                             if (page == 1) {
                                 modelAdapter.setList(body.getData().getModels());
                                 if (body.getData().getModels() == null || body.getData().getModels().size() == 0) {
-                                    // The empty header is added only when exactly one header
-                                    // exists and removed only when there are more, so it is never
-                                    // added twice.
-                                    if (listView.getHeaderViewsCount() == 1) {
+                                    // The empty header is added only when no header exists
+                                    // and removed only when it is there, so it is never added
+                                    // twice.
+                                    if (listView.getHeaderViewsCount() == 0) {
                                         listView.addHeaderView(notDate);
                                         listView.removeFooterView(notMoreData);
                                     }
                                 } else {
-                                    if (listView.getHeaderViewsCount() > 1) {
+                                    if (listView.getHeaderViewsCount() > 0) {
                                         listView.removeHeaderView(notDate);
                                         listView.addFooterView(notMoreData);
                                     } else {
