@@ -1,0 +1,55 @@
+package com.fenvinex.tutu.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.fenvinex.tutu.R;
+import com.fenvinex.tutu.Rows;
+import com.fenvinex.tutu.ServerTest;
+import com.fenvinex.tutu.ui.fragment.MyCollectProduct;
+import com.fenvinex.tutu.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MyCollectActivityTest extends ServerTest {
+
+    private MyCollectProduct start(String token) {
+        SharedPreferencesUtil.saveString(RuntimeEnvironment.getApplication(), "token", token);
+        MyCollectActivity a = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        return (MyCollectProduct) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyCollectProduct).findFirst().get();
+    }
+
+    private static ListView list(MyCollectProduct products) {
+        return (ListView) products.getView().findViewById(R.id.lv_collect_produce);
+    }
+
+    @Test
+    public void listsTheCollectedProductsNewestFirstAndOpensOne() {
+        server.store().user("u0000000000000000000000000000001").collects.add("p0000000000000000000000000000004");
+        MyCollectProduct products = start("seed-token-1");
+        waitFor(() -> Rows.texts(list(products), R.id.tv_pro_name).size() == 2);
+        assertEquals(Arrays.asList("牛肉干", "定胜糕"), Rows.texts(list(products), R.id.tv_pro_name));
+        assertEquals(View.GONE, products.getView().findViewById(R.id.tv_empty_produce).getVisibility());
+
+        list(products).getAdapter().getView(1, null, list(products)).performClick();
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MallGoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("p0000000000000000000000000000004", details.getStringExtra("id"));
+    }
+
+    @Test
+    public void noCollectionShowsTheEmptyText() {
+        MyCollectProduct products = start("seed-token-2");
+        waitFor(() -> products.getView().findViewById(R.id.tv_empty_produce).getVisibility() == View.VISIBLE);
+        assertEquals(0, Rows.texts(list(products), R.id.tv_pro_name).size());
+    }
+}
