@@ -29,4 +29,18 @@ public final class Rows {
         list.layout(0, 0, 1080, 1920);
         return list.getChildAt(i);
     }
+
+    /**
+     * ButterKnife's click debounce is a static flag that a posted runnable sets again; a test that ends
+     * right after a click drops that runnable, and every later @OnClick in the run would be ignored.
+     */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

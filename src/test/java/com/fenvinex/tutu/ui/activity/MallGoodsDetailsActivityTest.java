@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alibaba.mobileim.ChatActivity;
 import com.fenvinex.tutu.R;
 import com.fenvinex.tutu.Rows;
 import com.fenvinex.tutu.ServerTest;
@@ -30,6 +31,7 @@ public class MallGoodsDetailsActivityTest extends ServerTest {
     private static final String USER = "u0000000000000000000000000000001";
 
     private MallGoodsDetailsActivity start(String token) {
+        Rows.enableClicks();
         SharedPreferencesUtil.saveString(RuntimeEnvironment.getApplication(), "token", token);
         MallGoodsDetailsActivity a = Robolectric.buildActivity(MallGoodsDetailsActivity.class, new Intent().putExtra("id", P1)).setup().get();
         waitFor(() -> "定胜糕".equals(a.tvName.getText().toString()));
@@ -169,5 +171,15 @@ public class MallGoodsDetailsActivityTest extends ServerTest {
         a.ivGoodDetaiMore.performClick();
         Rows.child(targets, 2).performClick();
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void customerServiceOpensAChatWithTheServiceAccount() {
+        SharedPreferencesUtil.saveString(RuntimeEnvironment.getApplication(), "customerService", "tutu_service");
+        MallGoodsDetailsActivity a = start("seed-token-1");
+        a.tvCustomService.performClick();
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("tutu_service", chat.getStringExtra("ywim_target_id"));
     }
 }

@@ -29,6 +29,7 @@ public class SearchHistoryActivityTest extends ServerTest {
     @Before
     public void signIn() {
         MyApplication.searchCount = 0;
+        com.fenvinex.tutu.Rows.enableClicks();
         SharedPreferencesUtil.saveString(RuntimeEnvironment.getApplication(), "token", "seed-token-1");
     }
 

@@ -3,6 +3,7 @@ package com.fenvinex.tutu.ui.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.PopupWindow;
 
 import com.fenvinex.tutu.R;
@@ -17,12 +18,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 
+import stubserver.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SortDetailsActivityTest extends ServerTest {
 
     private SortDetailsActivity start(String provinceId, String cityName) {
+        Rows.enableClicks();
         SharedPreferencesUtil.saveString(RuntimeEnvironment.getApplication(), "token", "seed-token-1");
         Intent intent = new Intent().putExtra("provinceId", provinceId).putExtra("currentCityName", cityName);
         return Robolectric.buildActivity(SortDetailsActivity.class, intent).setup().get();
@@ -77,5 +81,28 @@ public class SortDetailsActivityTest extends ServerTest {
         waitFor(() -> names(b).isEmpty());
         assertEquals(View.VISIBLE, b.notDate.getVisibility());
         assertEquals(2, b.lvGoods.getHeaderViewsCount());
+    }
+
+    @Test
+    public void scrollingToTheFooterLoadsTheNextPageUntilThereIsNone() {
+        for (int i = 1; i <= 9; i++) {
+            Store.Product x = new Store.Product();
+            x.id = "extra" + i; x.number = "n" + i; x.name = "糕" + i; x.brandId = "b1"; x.catId = "1"; x.provinceId = "1"; x.cityId = "11";
+            x.price = 10; x.cost = 12; x.createTime = i;
+            server.store().products.add(x);
+        }
+        SortDetailsActivity a = start("1", "杭州");
+        waitFor(() -> names(a).size() == 10);
+        assertEquals("上滑加载更多", a.notMoreData.getText().toString());
+        scrollToEnd(a);
+        waitFor(() -> names(a).size() == 11);
+        assertEquals("糕1", names(a).get(10));
+        assertEquals("没有更多了", a.notMoreData.getText().toString());
+    }
+
+    private static void scrollToEnd(SortDetailsActivity a) {
+        a.lvGoods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        a.lvGoods.layout(0, 0, 1080, 100000);
+        shadowOf(a.lvGoods).getOnScrollListener().onScrollStateChanged(a.lvGoods, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }

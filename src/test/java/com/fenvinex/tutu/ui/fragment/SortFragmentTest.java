@@ -7,7 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.alibaba.mobileim.ChatActivity;
 import com.fenvinex.tutu.R;
+import com.fenvinex.tutu.Rows;
 import com.fenvinex.tutu.ServerTest;
 import com.fenvinex.tutu.ui.activity.SearchHistoryActivity;
 import com.fenvinex.tutu.ui.activity.SortDetailsActivity;
@@ -25,6 +27,7 @@ public class SortFragmentTest extends ServerTest {
     private SortFragment fragment;
 
     private void start() {
+        Rows.enableClicks();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SharedPreferencesUtil.saveString(host, "token", "seed-token-1");
         fragment = new SortFragment();
@@ -55,5 +58,12 @@ public class SortFragmentTest extends ServerTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(SearchHistoryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void theMessageIconOpensTheConversations() {
+        start();
+        fragment.ivSearchBarMsg.performClick();
+        assertEquals(ChatActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
