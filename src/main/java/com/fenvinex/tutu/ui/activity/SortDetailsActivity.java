@@ -224,9 +224,10 @@ public class SortDetailsActivity extends BaseActivity implements AreaRecyclerVie
                 if (body.getCode().equals("1")) {
                     for (int i = 0; i < body.getData().getList().size(); i++) {
                         // The stored pic is the server's relative path with the image host
-                        // prepended.
+                        // prepended; a city without a picture keeps an empty pic.
+                        String pic = body.getData().getList().get(i).getPic();
                         CityBean b = new CityBean(body.getData().getList().get(i).getId(), body.getData().getList().get(i).getName(),
-                                "http://eage-tutu.oss-cn-beijing.aliyuncs.com/" + body.getData().getList().get(i).getPic(), body.getData().getList().get(i).getIntro());
+                                TextUtils.isEmpty(pic) ? "" : "http://eage-tutu.oss-cn-beijing.aliyuncs.com/" + pic, body.getData().getList().get(i).getIntro());
                         citys.add(b);
                     }
                 }

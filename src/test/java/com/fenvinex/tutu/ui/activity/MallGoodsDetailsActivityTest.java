@@ -171,6 +171,10 @@ public class MallGoodsDetailsActivityTest extends ServerTest {
         a.ivGoodDetaiMore.performClick();
         Rows.child(targets, 2).performClick();
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        a.ivGoodDetaiMore.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -136,4 +136,15 @@ public class SearchHistoryActivityTest extends ServerTest {
         shadowOf(a).receiveResult(scan.intent, 0xa1, new Intent().putExtra("qr_scan_result", "hello"));
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void onlyOneSearchScreenStaysOpen() {
+        SearchHistoryActivity first = start(2);
+        SearchHistoryActivity second = Robolectric.buildActivity(SearchHistoryActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        assertTrue(second.isFinishing());
+        assertTrue(!first.isFinishing());
+        controller.destroy();
+        controller = null;
+        assertTrue(!start(2).isFinishing());
+    }
 }

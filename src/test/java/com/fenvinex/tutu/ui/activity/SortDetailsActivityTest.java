@@ -48,6 +48,14 @@ public class SortDetailsActivityTest extends ServerTest {
     }
 
     @Test
+    public void aCityWithoutAPictureHidesTheHeaderPicture() {
+        server.store().cities.get(0).pic = null;
+        SortDetailsActivity b = start("1", "");
+        waitFor(() -> names(b).size() == 2);
+        assertEquals(View.GONE, b.ivProvinceImg.getVisibility());
+    }
+
+    @Test
     public void anotherCityPickedInThePopupShowsItsProducts() {
         SortDetailsActivity a = start("1", "");
         waitFor(() -> names(a).size() == 2);
