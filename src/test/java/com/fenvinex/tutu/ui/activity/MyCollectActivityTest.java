@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
+import stubserver.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,5 +53,24 @@ public class MyCollectActivityTest extends ServerTest {
         MyCollectProduct products = start("seed-token-2");
         waitFor(() -> products.getView().findViewById(R.id.tv_empty_produce).getVisibility() == View.VISIBLE);
         assertEquals(0, Rows.texts(list(products), R.id.tv_pro_name).size());
+    }
+
+    @Test
+    public void loadingMoreAppendsTheNextPageAndThenStops() {
+        Store.User user = server.store().user("u0000000000000000000000000000001");
+        for (Store.Product x : server.store().products) if (!user.collects.contains(x.id)) user.collects.add(x.id);
+        for (int i = 1; i <= 5; i++) {
+            Store.Product x = new Store.Product();
+            x.id = "extra" + i; x.number = "n" + i; x.name = "糕" + i; x.brandId = "b1"; x.catId = "1"; x.provinceId = "1"; x.cityId = "11";
+            server.store().products.add(x);
+            user.collects.add(0, x.id);
+        }
+        MyCollectProduct products = start("seed-token-1");
+        waitFor(() -> Rows.texts(list(products), R.id.tv_pro_name).size() == 10);
+        View footer = list(products).findViewById(R.id.xlistview_footer);
+        footer.performClick();
+        waitFor(() -> Rows.texts(list(products), R.id.tv_pro_name).size() == 12);
+        assertEquals(Arrays.asList("糕4", "糕5"), Rows.texts(list(products), R.id.tv_pro_name).subList(10, 12));
+        assertEquals(View.GONE, footer.getVisibility());
     }
 }
