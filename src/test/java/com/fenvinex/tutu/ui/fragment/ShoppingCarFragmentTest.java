@@ -1,0 +1,76 @@
+package com.fenvinex.tutu.ui.fragment;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.fenvinex.tutu.R;
+import com.fenvinex.tutu.ServerTest;
+import com.fenvinex.tutu.mode.CartListBean;
+import com.fenvinex.tutu.ui.activity.ShoppingCommitBillsActivity;
+import com.fenvinex.tutu.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ShoppingCarFragmentTest extends ServerTest {
+    private FragmentActivity host;
+    private ShoppingCarFragment fragment;
+
+    /** User 1's cart: the seeded 小笼包 鲜肉 ×2 (知味观) and a 牛肉干 五香 ×1 (张飞). */
+    private void openCart() {
+        Store.CartLine line = new Store.CartLine();
+        line.id = "cart2"; line.userId = "u0000000000000000000000000000001";
+        line.productId = "p0000000000000000000000000000004"; line.tasteId = "t6"; line.num = 1;
+        server.store().carts.add(line);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SharedPreferencesUtil.saveString(host, "token", "seed-token-1");
+        fragment = new ShoppingCarFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> rowCount() == 4);
+    }
+
+    private int rowCount() {
+        return fragment.lvShoppingCar.getAdapter().getCount() - fragment.lvShoppingCar.getHeaderViewsCount() - fragment.lvShoppingCar.getFooterViewsCount();
+    }
+
+    /** Row i of the cart list (header row of the pull-to-refresh list skipped), as the list shows it. */
+    private View row(int i) {
+        ListAdapter adapter = fragment.lvShoppingCar.getAdapter();
+        return adapter.getView(i + fragment.lvShoppingCar.getHeaderViewsCount(), null, fragment.lvShoppingCar);
+    }
+
+    private String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsStoresWithTheirLinesAndTotalsTheCheckedOnes() {
+        openCart();
+        assertEquals("知味观", text(row(0), R.id.tv_shopping_item_store_title));
+        assertEquals("小笼包", text(row(1), R.id.tv_shopping_item_title));
+        assertEquals("x2", text(row(1), R.id.tv_shopping_item_number));
+        assertEquals("张飞", text(row(2), R.id.tv_shopping_item_store_title));
+        assertEquals("口味：五香", text(row(3), R.id.tv_shopping_item_category));
+
+        row(3).findViewById(R.id.checkbox_shopping_item).performClick();
+        assertEquals("全选(1)", fragment.checkboxSelect.getText().toString());
+        assertEquals("￥39.0", fragment.tvSelectMoney.getText().toString());
+        assertTrue(((CheckBox) row(2).findViewById(R.id.checkbox_shopping_item_store)).isChecked());
+
+        fragment.checkboxSelect.performClick();
+        assertEquals("全选(2)", fragment.checkboxSelect.getText().toString());
+        assertEquals("￥78.8", fragment.tvSelectMoney.getText().toString());
+    }
+}
