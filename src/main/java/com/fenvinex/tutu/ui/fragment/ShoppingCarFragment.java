@@ -606,6 +606,11 @@ public class ShoppingCarFragment extends BaseFragment implements ProsRecommendRe
                         taste.setTasteName(cartsBeen.get(i).getPros().get(j).getTastes().get(k).getTasteName());
                         tastesList.add(taste);
                     }
+                    // A fresh list starts without a pick, so its first taste is selected again.
+                    if (tasteAdapter.selectTextView != null) {
+                        tasteAdapter.selectTextView.setSelected(false);
+                        tasteAdapter.selectTextView = null;
+                    }
                     tasteAdapter.setList(tastesList);
                     numDialog.show();
                     return;
@@ -638,7 +643,6 @@ public class ShoppingCarFragment extends BaseFragment implements ProsRecommendRe
                 // The inventory is parsed back from the label by stripping its "库存" prefix. It is
                 // the inventory of the taste last picked in the dialog.
                 int inventoryNum = Integer.valueOf(tv_inventoryNum.getText().toString().replace("库存", ""));
-                showToast(inventoryNum + "");
                 // Guards against a list that was reloaded, and shrank, while the dialog was open.
                 if (changeCategoryPosition < CartListDatas.size()) {
                     // Quantity is clamped so it never exceeds the new taste's inventory.

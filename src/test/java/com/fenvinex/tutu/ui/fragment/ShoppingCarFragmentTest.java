@@ -15,12 +15,14 @@ import com.fenvinex.tutu.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +74,44 @@ public class ShoppingCarFragmentTest extends ServerTest {
         fragment.checkboxSelect.performClick();
         assertEquals("全选(2)", fragment.checkboxSelect.getText().toString());
         assertEquals("￥78.8", fragment.tvSelectMoney.getText().toString());
+    }
+
+    private void click(View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Picks taste i in the open taste dialog and confirms it. */
+    private void pickTaste(int i) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (i >= 0) {
+            click(fragment.recyclerView.findViewHolderForAdapterPosition(i).itemView);
+        }
+        click(fragment.numDialogSubmit);
+    }
+
+    @Test
+    public void editsQuantitiesAndTastesThenSavesTheCart() {
+        openCart();
+        click(fragment.layoutRight);
+        assertEquals("完成", fragment.tvRight.getText().toString());
+        click(row(1).findViewById(R.id.ib_num_add));
+        assertEquals("3", text(row(1), R.id.tv_num));
+
+        click(row(1).findViewById(R.id.tv_shopping_item_category_edit));
+        pickTaste(1);
+        assertEquals("口味：蟹粉", text(row(1), R.id.tv_shopping_item_category_edit));
+        // Opened for another product and confirmed as it comes: that product's first taste.
+        click(row(3).findViewById(R.id.tv_shopping_item_category_edit));
+        pickTaste(-1);
+        assertEquals("口味：五香", text(row(3), R.id.tv_shopping_item_category_edit));
+        assertNull(ShadowToast.getLatestToast());
+
+        click(fragment.layoutRight);
+        waitFor(() -> "编辑".contentEquals(fragment.tvRight.getText()) && rowCount() == 4 && "口味：蟹粉".equals(text(row(1), R.id.tv_shopping_item_category)));
+        assertEquals("x3", text(row(1), R.id.tv_shopping_item_number));
+        assertEquals(2, server.store().carts.stream().filter(c -> c.userId.equals("u0000000000000000000000000000001")).count());
+        assertTrue(server.store().carts.stream().anyMatch(c -> c.tasteId.equals("t4") && c.num == 3));
+        assertTrue(server.store().carts.stream().anyMatch(c -> c.tasteId.equals("t6") && c.num == 1));
     }
 }
