@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.fenvinex.tutu.R;
 import com.fenvinex.tutu.ServerTest;
 import com.fenvinex.tutu.mode.CartListBean;
+import com.fenvinex.tutu.ui.activity.MyBillDetailActivity;
 import com.fenvinex.tutu.ui.activity.ShoppingCommitBillsActivity;
 import com.fenvinex.tutu.utils.SharedPreferencesUtil;
 
@@ -113,5 +114,50 @@ public class ShoppingCarFragmentTest extends ServerTest {
         assertEquals(2, server.store().carts.stream().filter(c -> c.userId.equals("u0000000000000000000000000000001")).count());
         assertTrue(server.store().carts.stream().anyMatch(c -> c.tasteId.equals("t4") && c.num == 3));
         assertTrue(server.store().carts.stream().anyMatch(c -> c.tasteId.equals("t6") && c.num == 1));
+    }
+
+    @Test
+    public void deletesTheCheckedLines() {
+        openCart();
+        click(fragment.layoutRight);
+        click(row(1).findViewById(R.id.checkbox_shopping_item));
+        assertEquals("删除", fragment.tvSelectSubmit.getText().toString());
+        click(fragment.tvSelectSubmit);
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rowCount() == 2);
+        assertEquals("张飞", text(row(0), R.id.tv_shopping_item_store_title));
+        assertTrue(server.store().carts.stream().noneMatch(c -> c.id.equals("cart1")));
+    }
+
+    @Test
+    public void aLineGoneFromTheServerIsNotDeleted() {
+        openCart();
+        server.store().carts.removeIf(c -> c.id.equals("cart2"));
+        click(fragment.layoutRight);
+        click(row(3).findViewById(R.id.checkbox_shopping_item));
+        click(fragment.tvSelectSubmit);
+        waitFor(() -> ("删除失败\n" + "购物车中没有该商品").equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void checksOutTheSelectedLinesIntoOneUnpaidOrder() {
+        openCart();
+        click(row(1).findViewById(R.id.checkbox_shopping_item));
+        click(fragment.tvSelectSubmit);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ShoppingCommitBillsActivity.class.getName(), next.getComponent().getClassName());
+
+        ShoppingCommitBillsActivity bill = Robolectric.buildActivity(ShoppingCommitBillsActivity.class, next).setup().get();
+        waitFor(() -> text(bill.getWindow().getDecorView(), R.id.tv_address).contains("文三路1号"));
+        assertEquals("共1件商品", text(bill.getWindow().getDecorView(), R.id.tv_commit_bill_num));
+        assertEquals("39.8", text(bill.getWindow().getDecorView(), R.id.tv_commit_bill_price));
+        bill.findViewById(R.id.tv_commit_bill_submit).performClick();
+        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        Intent detail = shadowOf(bill).getNextStartedActivity();
+        assertEquals(MyBillDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Store.Order order = server.store().order(detail.getStringExtra("orderId"));
+        assertEquals(0, order.state);
+        assertEquals("t3", order.lines.get(0).tasteId);
+        assertEquals(1, order.lines.size());
+        assertTrue(server.store().carts.stream().noneMatch(c -> c.id.equals("cart1")));
     }
 }
