@@ -699,6 +699,7 @@ public class Store {
         User u = me(p);
         List<CartLine> lines = new ArrayList<>();
         for (String id : s(p, "cartIds").split(",")) {
+            if (id.trim().isEmpty()) continue;
             CartLine c = find(carts, x -> x.userId.equals(u.id) && x.id.equals(id.trim()));
             if (c == null) throw fail("购物车中没有该商品");
             lines.add(c);

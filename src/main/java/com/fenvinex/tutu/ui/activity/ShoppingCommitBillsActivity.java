@@ -134,8 +134,6 @@ public class ShoppingCommitBillsActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(activity, ChooseAddressActivity.class);
                 intent.putExtra("type", 1);
-                // The address and coupon pickers share request code 1. onActivityResult tells them
-                // apart by result code instead.
                 startActivityForResult(intent, 1);
             }
         });
@@ -153,7 +151,7 @@ public class ShoppingCommitBillsActivity extends BaseActivity {
                 intent.putExtra("type", 1);
                 // Passes the undiscounted total.
                 intent.putExtra("cost", cost);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, 2);
             }
         });
         tvRedPacket = (TextView) llShoppingCommit.findViewById(R.id.tv_red_packet);
@@ -354,8 +352,10 @@ public class ShoppingCommitBillsActivity extends BaseActivity {
                         }
                     }
                 }
-                // Drops the trailing comma, so ids 5 and 9 give "5,9".
-                cIds.deleteCharAt(cIds.length() - 1);
+                // Drops the trailing comma, so ids 5 and 9 give "5,9"; no checked line gives "".
+                if (cIds.length() > 0) {
+                    cIds.deleteCharAt(cIds.length() - 1);
+                }
                 // Sent as the double's string form: 33.0 − 5.0 gives "28.0".
                 double priceCount = cost - redpacketMoney;
                 createOrder(cIds.toString(), priceCount + "", couponId, deliveryAddressId, remarks);
@@ -366,9 +366,12 @@ public class ShoppingCommitBillsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Dispatches on result code. 1 carries a chosen address "id", and 2 carries "couponId"
-        // plus "money" as a decimal string.
-        switch (resultCode) {
+        // Both pickers answer RESULT_OK. Request code 1 carries a chosen address "id", and 2
+        // carries "couponId" plus "money" as a decimal string.
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        switch (requestCode) {
             case 1:
                 UpdataAddress(data.getStringExtra("id"));
                 break;
