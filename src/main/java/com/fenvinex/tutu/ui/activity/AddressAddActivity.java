@@ -98,6 +98,9 @@ public class AddressAddActivity extends BaseActivity {
             String phone = getIntent().getStringExtra("phone");
             String loc = getIntent().getStringExtra("loc");
             String locDetail = getIntent().getStringExtra("locDetail");
+            recProv = getIntent().getStringExtra("recProv");
+            recCity = getIntent().getStringExtra("recCity");
+            recArea = getIntent().getStringExtra("recArea");
             mCheckboxDefault.setChecked(getIntent().getBooleanExtra("isDefault", false));
             mEtName.setText(name);
             mEtPhone.setText(phone);

@@ -108,6 +108,10 @@ public class AddressAdapter extends BaseAdapter {
                 intent.putExtra("phone", datas.get(position).getRectelPhone());
                 // province, city and area are joined with no separator
                 intent.putExtra("loc", datas.get(position).getRecProv() + datas.get(position).getRecCity() + datas.get(position).getRecArea());
+                // and also apart, so saving without a new pick keeps the address's own region
+                intent.putExtra("recProv", datas.get(position).getRecProv());
+                intent.putExtra("recCity", datas.get(position).getRecCity());
+                intent.putExtra("recArea", datas.get(position).getRecArea());
                 intent.putExtra("locDetail", datas.get(position).getDetailAddress());
                 // only isDefalut == 1 counts as default; any other value is sent as false
                 intent.putExtra("isDefault", datas.get(position).getIsDefalut() == 1);
