@@ -160,4 +160,25 @@ public class ShoppingCarFragmentTest extends ServerTest {
         assertEquals(1, order.lines.size());
         assertTrue(server.store().carts.stream().noneMatch(c -> c.id.equals("cart1")));
     }
+
+    @Test
+    public void anEmptyCartShowsThePlaceholderWithoutEditOrSettle() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SharedPreferencesUtil.saveString(host, "token", "seed-token-2");
+        fragment = new ShoppingCarFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> rowCount() == 1 && fragment.layoutRight.getVisibility() == View.GONE);
+        assertTrue(((CartListBean) fragment.lvShoppingCar.getAdapter().getItem(fragment.lvShoppingCar.getHeaderViewsCount())).isEmpty());
+        assertEquals(View.GONE, fragment.llSettleBills.getVisibility());
+    }
+
+    @Test
+    public void reloadsWhenTheTabIsShownAgain() {
+        openCart();
+        server.store().carts.removeIf(c -> c.id.equals("cart2"));
+        fragment.setUserVisibleHint(false);
+        fragment.setUserVisibleHint(true);
+        waitFor(() -> rowCount() == 2);
+        assertEquals("小笼包", text(row(1), R.id.tv_shopping_item_title));
+    }
 }
