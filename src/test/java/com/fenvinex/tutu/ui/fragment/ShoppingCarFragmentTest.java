@@ -67,12 +67,12 @@ public class ShoppingCarFragmentTest extends ServerTest {
         assertEquals("张飞", text(row(2), R.id.tv_shopping_item_store_title));
         assertEquals("口味：五香", text(row(3), R.id.tv_shopping_item_category));
 
-        row(3).findViewById(R.id.checkbox_shopping_item).performClick();
+        click(row(3).findViewById(R.id.checkbox_shopping_item));
         assertEquals("全选(1)", fragment.checkboxSelect.getText().toString());
         assertEquals("￥39.0", fragment.tvSelectMoney.getText().toString());
         assertTrue(((CheckBox) row(2).findViewById(R.id.checkbox_shopping_item_store)).isChecked());
 
-        fragment.checkboxSelect.performClick();
+        click(fragment.checkboxSelect);
         assertEquals("全选(2)", fragment.checkboxSelect.getText().toString());
         assertEquals("￥78.8", fragment.tvSelectMoney.getText().toString());
     }
@@ -109,11 +109,13 @@ public class ShoppingCarFragmentTest extends ServerTest {
         assertNull(ShadowToast.getLatestToast());
 
         click(fragment.layoutRight);
-        waitFor(() -> "编辑".contentEquals(fragment.tvRight.getText()) && rowCount() == 4 && "口味：蟹粉".equals(text(row(1), R.id.tv_shopping_item_category)));
-        assertEquals("x3", text(row(1), R.id.tv_shopping_item_number));
-        assertEquals(2, server.store().carts.stream().filter(c -> c.userId.equals("u0000000000000000000000000000001")).count());
-        assertTrue(server.store().carts.stream().anyMatch(c -> c.tasteId.equals("t4") && c.num == 3));
+        assertEquals("编辑", fragment.tvRight.getText().toString());
+        waitFor(() -> server.store().carts.stream().anyMatch(c -> c.tasteId.equals("t4") && c.num == 3));
         assertTrue(server.store().carts.stream().anyMatch(c -> c.tasteId.equals("t6") && c.num == 1));
+        assertEquals(2, server.store().carts.stream().filter(c -> c.userId.equals("u0000000000000000000000000000001")).count());
+        // Reloaded: the 蟹粉 line is a new line of the cart, so its store now comes second.
+        waitFor(() -> rowCount() == 4 && "口味：蟹粉".equals(text(row(3), R.id.tv_shopping_item_category)));
+        assertEquals("x3", text(row(3), R.id.tv_shopping_item_number));
     }
 
     @Test
