@@ -30,17 +30,8 @@ public final class Rows {
         return list.getChildAt(i);
     }
 
-    /**
-     * ButterKnife's click debounce is a static flag that a posted runnable sets again; a test that ends
-     * right after a click drops that runnable, and every later @OnClick in the run would be ignored.
-     */
+    /** ButterKnife's listeners ignore a tap until a runnable they post has run: run the main looper. */
     public static void enableClicks() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

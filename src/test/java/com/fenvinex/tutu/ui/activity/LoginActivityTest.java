@@ -95,7 +95,9 @@ public class LoginActivityTest extends ServerTest {
 
     @Test
     public void theNextStartLogsInAgainByItself() {
-        waitForNext(login("13800000000", "123456"), MainActivity.class);
+        LoginActivity first = login("13800000000", "123456");
+        waitForNext(first, MainActivity.class);
+        shadowOf(first).getNextStartedActivity();
 
         LoginActivity again = start(new Intent());
         assertEquals("13800000000", again.edPhone.getText().toString());
