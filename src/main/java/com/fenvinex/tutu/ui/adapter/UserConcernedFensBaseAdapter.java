@@ -87,6 +87,23 @@ public class UserConcernedFensBaseAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        final GetUserConcernedFensBean.DataBean.ListBean bean = datas.get(position);
+        return bindUser(context, convertView, parent, bean.getUserHead(), bean.getUserName(), bean.getRank(),
+                bean.getSex(), bean.getRecProv(), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) {
+                            listener.clickToUserInfo(bean.getUserId());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 一行用户：头像、名字和等级、性别、省份（我关注的人列表也用它）
+     */
+    static View bindUser(Context context, View convertView, ViewGroup parent, String userHead, String userName,
+                         int rank, String sex, String recProv, View.OnClickListener onClick) {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_user_concerned_item, parent, false);
@@ -95,20 +112,12 @@ public class UserConcernedFensBaseAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final GetUserConcernedFensBean.DataBean.ListBean bean = datas.get(position);
-        GlideHelper.with(context, "http://images.example/" + bean.getUserHead(), 0).error(R.drawable.ic_head).into(holder.ico);
-        holder.name.setText(bean.getUserName());
-        holder.name.setCompoundDrawablesWithIntrinsicBounds(0, 0, levelRes(bean.getRank()), 0);
-        holder.gender.setImageResource("男".equals(bean.getSex()) ? R.mipmap.gender_male : R.mipmap.gender_female);
-        holder.location.setText(bean.getRecProv() == null ? "" : bean.getRecProv());
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.clickToUserInfo(bean.getUserId());
-                }
-            }
-        });
+        GlideHelper.with(context, "http://images.example/" + userHead, 0).error(R.drawable.ic_head).into(holder.ico);
+        holder.name.setText(userName);
+        holder.name.setCompoundDrawablesWithIntrinsicBounds(0, 0, levelRes(rank), 0);
+        holder.gender.setImageResource("男".equals(sex) ? R.mipmap.gender_male : R.mipmap.gender_female);
+        holder.location.setText(recProv == null ? "" : recProv);
+        convertView.setOnClickListener(onClick);
         return convertView;
     }
 
