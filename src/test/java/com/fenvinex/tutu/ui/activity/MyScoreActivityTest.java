@@ -1,6 +1,7 @@
 package com.fenvinex.tutu.ui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -40,6 +41,13 @@ public class MyScoreActivityTest extends ServerTest {
         Intent intent = new Intent().putExtra("pic", "head/u1.png");
         MyScoreActivity activity = Robolectric.buildActivity(MyScoreActivity.class, intent).setup().get();
         waitFor(() -> activity.tvScore.getText().toString().equals(String.valueOf(me().score)));
+        // initData and onResume each ask for the score: let the second reply land too
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
