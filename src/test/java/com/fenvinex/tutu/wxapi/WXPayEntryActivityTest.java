@@ -42,6 +42,7 @@ public class WXPayEntryActivityTest extends ServerTest {
         assertTrue(pay.isFinishing());
         Intent next = shadowOf(pay).getNextStartedActivity();
         assertEquals(MyAllBillsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", 0));
     }
 
     @Test

@@ -107,7 +107,7 @@ public class BillPayActivity extends BaseActivity {
             AppManager.getAppManager().finishActivity(MyBillDetailActivity.class);
           }
           Intent billIntent = new Intent(BillPayActivity.this, MyAllBillsActivity.class);
-          billIntent.putExtra("type", 3);
+          billIntent.putExtra("type", 2);
           startActivity(billIntent);
           finish();
         }
@@ -158,11 +158,16 @@ public class BillPayActivity extends BaseActivity {
             //支付成功，跳转账单页面
             if (type == -2) {
               Intent billIntent = new Intent(BillPayActivity.this, MyAllBillsActivity.class);
-              billIntent.putExtra("type", 3);
+              billIntent.putExtra("type", 2);
               startActivity(billIntent);
               finish();
               AppManager.getAppManager().finishActivity(MyBillDetailActivity.class);
             } else if (type == -1) {
+              AppManager.getAppManager().finishActivity(MyAllBillsActivity.class);
+              Intent billIntent = new Intent(BillPayActivity.this, MyAllBillsActivity.class);
+              billIntent.putExtra("type", 2);
+              startActivity(billIntent);
+              finish();
             }
           } else {
             // 判断resultStatus 为非"9000"则代表可能支付失败

@@ -66,7 +66,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbinder.unbind();
         AppManager.getAppManager().removeActivity(this);
     }
 

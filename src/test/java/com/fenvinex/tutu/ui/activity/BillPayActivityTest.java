@@ -58,7 +58,22 @@ public class BillPayActivityTest extends ServerTest {
         waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         Intent next = shadowOf(pay).getNextStartedActivity();
         assertEquals(MyAllBillsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(3, next.getIntExtra("type", 0));
+        assertEquals(2, next.getIntExtra("type", 0));
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void alipayPaidFromTheOrderListReplacesTheList() {
+        PayTask.paidForTests = true;
+        MyAllBillsActivity list = Robolectric.buildActivity(MyAllBillsActivity.class).setup().get();
+        BillPayActivity pay = open("o1", -1);
+        pay.findViewById(R.id.cb_pay_bill_with_ali).performClick();
+        pay.findViewById(R.id.tv_pay_bill_submit).performClick();
+        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(list.isFinishing());
+        Intent next = shadowOf(pay).getNextStartedActivity();
+        assertEquals(MyAllBillsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", 0));
         assertTrue(pay.isFinishing());
     }
 

@@ -15,10 +15,13 @@ import com.fenvinex.tutu.utils.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.Store;
 
@@ -61,6 +64,16 @@ public class MallAssortmentActivityTest extends ServerTest {
         Intent details = shadowOf(a).getNextStartedActivity();
         assertEquals(MallGoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("p0000000000000000000000000000004", details.getStringExtra("id"));
+    }
+
+    @Test
+    public void leavingBeforeTheDelayedUnderlineAndSpinnerRunIsSafe() {
+        SharedPreferencesUtil.saveString(RuntimeEnvironment.getApplication(), "token", "seed-token-1");
+        ActivityController<MallAssortmentActivity> c = Robolectric.buildActivity(MallAssortmentActivity.class,
+                new Intent().putExtra("type", 1).putExtra("typeCat", "折扣")).setup();
+        waitFor(() -> names(c.get()).size() == 3);
+        c.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
     }
 
     @Test
