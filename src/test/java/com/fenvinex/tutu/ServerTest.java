@@ -21,12 +21,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected static StubServer server;
+    private static int port;
+    private static boolean down;
 
     @Before
     public void startServer() {
         if (server == null) {
             server = StubServer.start(0);
-            String url = "http://127.0.0.1:" + server.getPort() + "/";
+            port = server.getPort();
+            String url = "http://127.0.0.1:" + port + "/";
             System.setProperty("tutu.baseUrl", url);
             System.setProperty("tutu.weatherUrl", url);
         }
@@ -37,6 +40,21 @@ public abstract class ServerTest {
     @After
     public void idleMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
+        serverBack();
+    }
+
+    /** Takes the server off its port: each call fails as with no network, until {@link #serverBack()}. */
+    protected static void serverDown() {
+        server.stop();
+        down = true;
+    }
+
+    /** Puts the server back on its port, seeded afresh. */
+    protected static void serverBack() {
+        if (down) {
+            server = StubServer.start(port);
+            down = false;
+        }
     }
 
     /** Runs the main looper until the condition holds: replies arrive on the io thread. */
