@@ -70,7 +70,7 @@ public interface ApiService {
 
     String logo_image_url = "ic_launcher.png"; //默认头像的文件名
 
-    String BASE_URL = "http://api.example/";
+    String BASE_URL = "https://api.example/";
 
     String LUCKY_DRAW = "app/luckyDraw.do";
 
