@@ -100,8 +100,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             case 0:tvShopping.performClick();break;
             case 1:tvSort.performClick();break;
             // Switches to the community page, then opens the chooser screen 500 ms later from a
-            // Handler on the main thread.
-            case 2:tvMoment.performClick();
+            // Handler on the main thread. On the community page already, a click would open the
+            // chooser itself, so only the Handler opens it.
+            case 2:if (mMainViewpager.getCurrentItem() != 2) tvMoment.performClick();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -84,4 +84,15 @@ public class MainActivityTest extends ServerTest {
         assertEquals(CommunityChooseDynamicinfoTypeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theTabsExtraOnTheCommunityPageOpensOneChooser() {
+        activity.tvMoment.performClick();
+        controller.newIntent(new Intent(activity, MainActivity.class).putExtra("tabs", 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(CommunityChooseDynamicinfoTypeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertOnlyHighlighted(2);
+    }
 }
