@@ -131,6 +131,9 @@ public abstract class BaseFragment extends Fragment {
         if (!activity.isDestroyed() && progressDialog == null) {
             progressDialog = new CustomProgressDialog(activity, R.style.Custom_Progress);
         }
+        if (progressDialog != null && !activity.isDestroyed()) {
+            progressDialog.show();
+        }
     }
 
     public void dismissProgressDialog() {

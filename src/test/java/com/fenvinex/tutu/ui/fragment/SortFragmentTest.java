@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SortFragmentTest extends ServerTest {
@@ -65,5 +67,13 @@ public class SortFragmentTest extends ServerTest {
         start();
         fragment.ivSearchBarMsg.performClick();
         assertEquals(ChatActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aProgressDialogShowsWhileTheProvincesLoad() {
+        start();
+        assertTrue(fragment.progressDialog.isShowing());
+        waitFor(() -> fragment.sortRecyclerView.getAdapter().getItemCount() == 3);
+        assertFalse(fragment.progressDialog.isShowing());
     }
 }
