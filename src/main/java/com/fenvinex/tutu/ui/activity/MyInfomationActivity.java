@@ -160,6 +160,9 @@ public class MyInfomationActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
+                // Without the stored profile an edit would send blanks for the other fields.
+                finish();
+                showToast("访问错误");
             }
 
             @Override
@@ -205,6 +208,9 @@ public class MyInfomationActivity extends BaseActivity {
                     mTvMyInfomationName.setText(name);
                     mTvMyInfomationGender.setText(sex);
                     mTvMyInfomationBirth.setText(birth);
+                } else {
+                    finish();
+                    showToast("访问错误");
                 }
             }
         });
@@ -231,6 +237,7 @@ public class MyInfomationActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
+                showToast("修改失败");
             }
 
             @Override

@@ -147,6 +147,30 @@ public class MyInfomationActivityTest extends ServerTest {
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void aFailedEditSaysSo() {
+        serverDown();
+        edit(R.id.layout_my_infomation_gender, MyGenderActivity.class, gender -> {
+            AccountTests.click(gender.findViewById(R.id.tv_woman));
+            gender.onBackPressed();
+        });
+        waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aProfileThatCannotBeLoadedClosesTheScreen() {
+        serverDown();
+        MyInfomationActivity lost = Robolectric.buildActivity(MyInfomationActivity.class).setup().get();
+        waitFor(lost::isFinishing);
+        assertEquals("访问错误", ShadowToast.getTextOfLatestToast());
+
+        serverBack();
+        server.store().users.remove(me());
+        MyInfomationActivity refused = Robolectric.buildActivity(MyInfomationActivity.class).setup().get();
+        waitFor(refused::isFinishing);
+        assertEquals("访问错误", ShadowToast.getTextOfLatestToast());
+    }
+
     private static void collect(View view, List<NumberPicker> wheels, List<TextView> buttons) {
         if (view instanceof NumberPicker) {
             wheels.add((NumberPicker) view);
