@@ -149,7 +149,14 @@ public class NoticeListActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable e) {
                     dismissProgressDialog();
+                    lvNoticelist.stopLoadMore();
                     isLoadMore = false;
+                    lvNoticelist.stopRefresh(false);
+                    // A failed load-more asks for the same page next time.
+                    if (page > 1) {
+                        page--;
+                    }
+                    showToast("加载失败");
                 }
 
                 @Override

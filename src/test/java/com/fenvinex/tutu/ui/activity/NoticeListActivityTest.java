@@ -12,6 +12,7 @@ import com.fenvinex.tutu.utils.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -25,15 +26,20 @@ public class NoticeListActivityTest extends ServerTest {
                 - activity.lvNoticelist.getHeaderViewsCount() - activity.lvNoticelist.getFooterViewsCount();
     }
 
-    @Test
-    public void pagesThroughTheNoticesAndOpensOne() {
-        AccountTests.signIn();
+    /** Ten more notices for user 1: with the seeded ones, two pages. */
+    private static void addNotices() {
         for (int i = 0; i < 10; i++) {
             Store.Notice n = new Store.Notice();
             n.id = "extra" + i; n.userId = AccountTests.USER_1; n.fromId = "u0000000000000000000000000000002";
             n.postId = "post1"; n.type = 1; n.content = "评论" + i; n.createTime = 1700000000000L + i;
             server.store().notices.add(n);
         }
+    }
+
+    @Test
+    public void pagesThroughTheNoticesAndOpensOne() {
+        AccountTests.signIn();
+        addNotices();
         NoticeListActivity activity = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
         waitFor(() -> rows(activity) == 10);
         View footer = activity.lvNoticelist.findViewById(R.id.xlistview_footer);
@@ -62,5 +68,31 @@ public class NoticeListActivityTest extends ServerTest {
         NoticeListActivity activity = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
         waitFor(() -> activity.tv_notDate.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.lvNoticelist.getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadStopsAndTheNextLoadMoreAsksForTheSamePage() {
+        AccountTests.signIn();
+        addNotices();
+        NoticeListActivity activity = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        waitFor(() -> rows(activity) == 10);
+        TextView footer = (TextView) activity.lvNoticelist.findViewById(R.id.xlistview_footer);
+        View header = activity.lvNoticelist.findViewById(R.id.xlistview_header);
+
+        serverDown();
+        activity.lvNoticelist.startRefresh();
+        waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, header.getVisibility());
+
+        ShadowToast.reset();
+        footer.performClick();
+        waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("点击或上拉加载更多", footer.getText().toString());
+
+        serverBack();
+        addNotices();
+        footer.performClick();
+        waitFor(() -> rows(activity) == 12);
+        assertEquals(View.GONE, footer.getVisibility());
     }
 }
