@@ -348,7 +348,7 @@ public class LoginActivity extends BaseActivity implements LoginForThird{
                     Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
                     intent.putExtra("type", "3");
                     startActivityForResult(intent, 3);
-                }else{
+                }else if(body.getCode().equals("1")){
                     SharedPreferencesUtil.saveString(context, "token", body.getData().getToken());
                     SharedPreferencesUtil.saveString(context, "id", body.getData().getId());
                     SharedPreferencesUtil.saveString(context, "systemId", body.getData().getSystemId());
@@ -360,6 +360,8 @@ public class LoginActivity extends BaseActivity implements LoginForThird{
                     IMLogin();
                     startActivity(MainActivity.class);
                     finish();
+                }else{
+                    showToast(body.getMsg());
                 }
             }
         });
