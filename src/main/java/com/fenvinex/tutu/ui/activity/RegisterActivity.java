@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     ll_register_step2.setVisibility(View.VISIBLE);
                     ll_register_step3.setVisibility(View.GONE);
 
-                    if (seconds == 60 && !phone.equals(et_phone.getText().toString())) {
+                    if (flog && !phone.equals(et_phone.getText().toString())) {
                         phone = et_phone.getText().toString();
                         mTvRegisterPhone.setText("请输入 " + phone + " 收到的验证码");
                         mBtRegisterGetCode.performClick();
@@ -239,6 +239,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             @Override
                             public void onError(Throwable e) {
                                 dismissProgressDialog();
+                                showToast("提交失败");
+                                --registerStep;
                             }
 
                             @Override
@@ -264,6 +266,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                     @Override
                                     public void onError(Throwable e) {
                                         dismissProgressDialog();
+                                        showToast("提交失败");
+                                        --registerStep;
                                     }
 
                                     @Override

@@ -110,4 +110,47 @@ public class RegisterActivityTest extends ServerTest {
         waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, activity.ll_register_step1.getVisibility());
     }
+
+    @Test
+    public void afterTheCountdownAnotherPhoneGetsItsOwnCode() throws Exception {
+        RegisterActivity activity = start("0");
+        activity.et_phone.setText("13700000004");
+        activity.bt_register_next.performClick();
+        waitFor(() -> activity.mBtRegisterGetCode.getText().toString().endsWith("秒后重发"));
+        // the last second of the 60 s countdown
+        java.lang.reflect.Field seconds = RegisterActivity.class.getDeclaredField("seconds");
+        seconds.setAccessible(true);
+        seconds.setLong(activity, 1);
+        waitFor(() -> "获取验证码".equals(activity.mBtRegisterGetCode.getText().toString()));
+
+        activity.layout_left.performClick();
+        assertEquals(View.VISIBLE, activity.ll_register_step1.getVisibility());
+        activity.et_phone.setText("13700000005");
+        activity.bt_register_next.performClick();
+        assertEquals("请输入 13700000005 收到的验证码", activity.mTvRegisterPhone.getText().toString());
+        waitFor(() -> server.store().codes.containsKey("13700000005"));
+        activity.et_register_code.setText(server.store().codes.get("13700000005"));
+        activity.bt_register_next.performClick();
+        enterPassword(activity, "secret5");
+        waitFor(activity::isFinishing);
+        assertEquals("secret5", server.store().userByPhone("13700000005").password);
+    }
+
+    @Test
+    public void aRegistrationLostToTheNetworkCanBeSentAgain() {
+        RegisterActivity activity = start("0");
+        enterPhoneAndCode(activity, "13700000006");
+        String code = server.store().codes.get("13700000006");
+        serverDown();
+        enterPassword(activity, "secret6");
+        waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, activity.ll_register_step3.getVisibility());
+
+        serverBack();
+        server.store().codes.put("13700000006", code);
+        activity.bt_register_next.performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("secret6", server.store().userByPhone("13700000006").password);
+    }
 }
