@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.fenvinex.tutu.R;
 import com.fenvinex.tutu.jsonbean.AddMyCouponBean;
+import com.fenvinex.tutu.jsonbean.BaseResponse;
 import com.fenvinex.tutu.jsonbean.GetSignUserBean;
 import com.fenvinex.tutu.mode.ScoreExchangeBean;
 import com.fenvinex.tutu.mode.SignInfoBean;
@@ -21,6 +22,7 @@ import com.fenvinex.tutu.ui.adapter.ScoreBaseAdapter;
 import com.fenvinex.tutu.ui.base.BaseActivity;
 import com.fenvinex.tutu.ui.view.CustomListView;
 import com.fenvinex.tutu.utils.SharedPreferencesUtil;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,9 +105,8 @@ public class MyScoreActivity extends BaseActivity implements ScoreBaseAdapter.ex
                 startActivity(LuckyDrawActivity.class);
                 break;
             case R.id.btn_sign_in:
-                // The display is updated locally before the request. signUser never reads its
-                // response, so these numbers come from this arithmetic until getSignUser runs
-                // again.
+                // The display is updated locally before the request. signUser takes it back if
+                // the request fails, and reloads the server's numbers if the server refuses.
                 btnSignIn.setEnabled(false);
                 btnSignIn.setText("已签到");
                 // Requires signInfo to be set by getSignUser and tvScore to hold integer text.
@@ -161,7 +162,6 @@ public class MyScoreActivity extends BaseActivity implements ScoreBaseAdapter.ex
     public void signUser() {
         HashMap<String, String> param = new HashMap<>();
         param.put("token", SharedPreferencesUtil.getString(context, "token", ""));
-        // The toast appears only on completion. onError just closes the dialog and shows nothing.
         ApiServiceFactory.getInstance().signUser(param, new Subscriber<ResponseBody>() {
             @Override
             public void onStart() {
@@ -172,16 +172,28 @@ public class MyScoreActivity extends BaseActivity implements ScoreBaseAdapter.ex
             @Override
             public void onCompleted() {
                 dismissProgressDialog();
-                showToast("签到成功");
             }
 
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
+                // Takes back what the tap added locally.
+                tvScore.setText(Integer.parseInt(tvScore.getText().toString()) - signInfo.getScoreInfo() + "");
+                tvDays.setText((Integer.parseInt(tvDays.getText().toString()) - 1) + "");
+                btnSignIn.setText("签到领取" + signInfo.getScoreInfo() + "积分");
+                btnSignIn.setEnabled(true);
+                showToast("签到失败");
             }
 
             @Override
             public void onNext(ResponseBody responseBody) {
+                BaseResponse body = new Gson().fromJson(responseBody.charStream(), BaseResponse.class);
+                if (body.getCode().equals("1")) {
+                    showToast("签到成功");
+                } else {
+                    showToast(body.getMsg());
+                    getSignUser();
+                }
             }
         });
     }

@@ -111,4 +111,31 @@ public class MyScoreActivityTest extends ServerTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("8000 积分"));
         }
     }
+
+    @Test
+    public void aSignInLostToTheNetworkIsTakenBack() {
+        MyScoreActivity activity = open();
+        serverDown();
+        AccountTests.click(activity.btnSignIn);
+        waitFor(() -> "签到失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("8000", activity.tvScore.getText().toString());
+        assertEquals("3", activity.tvDays.getText().toString());
+        assertEquals("签到领取5积分", activity.btnSignIn.getText().toString());
+        assertTrue(activity.btnSignIn.isEnabled());
+    }
+
+    @Test
+    public void aRefusedSignInShowsTheServersMessageAndItsPoints() {
+        MyScoreActivity activity = open();
+        // signed in meanwhile on another device, and points spent there
+        me().signDate = LocalDate.now().toString();
+        me().score = 6005;
+        me().signDay = 4;
+        AccountTests.click(activity.btnSignIn);
+        waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "6005".equals(activity.tvScore.getText().toString()));
+        assertEquals("4", activity.tvDays.getText().toString());
+        assertEquals("已签到", activity.btnSignIn.getText().toString());
+        assertFalse(activity.btnSignIn.isEnabled());
+    }
 }
