@@ -120,6 +120,13 @@ public class LogisticalActivity extends BaseActivity {
                 public void onError(Throwable e) {
                     dismissProgressDialog();
                     isLoadMore = false;
+                    lvLogistical.stopLoadMore();
+                    lvLogistical.stopRefresh(true);
+                    // A failed load-more asks for the same page again next time.
+                    if (page > 1) {
+                        page--;
+                    }
+                    showToast("加载失败");
                 }
 
                 @Override

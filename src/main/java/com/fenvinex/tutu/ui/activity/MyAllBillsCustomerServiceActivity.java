@@ -150,7 +150,14 @@ public class MyAllBillsCustomerServiceActivity extends BaseActivity implements M
                 @Override
                 public void onError(Throwable e) {
                     dismissProgressDialog();
+                    lvCustomerService.stopLoadMore();
+                    lvCustomerService.stopRefresh(true);
                     isLoadMore = false;
+                    // A failed load-more asks for the same page again next time.
+                    if (page > 1) {
+                        page--;
+                    }
+                    showToast("加载失败");
                 }
 
                 @Override

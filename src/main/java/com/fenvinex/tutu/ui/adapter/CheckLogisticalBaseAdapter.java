@@ -90,6 +90,9 @@ public class CheckLogisticalBaseAdapter extends BaseAdapter<ExpressBean.TracesBe
                     }
                 }
             });
+        } else {
+            // A recycled row must not keep the number of the trace it showed before.
+            holder.tvCheckLogisticalStatus.setOnClickListener(null);
         }
 
     }

@@ -202,7 +202,14 @@ public class MyBillFragment extends BaseFragment implements MyBillsListViewBaseA
                 @Override
                 public void onError(Throwable e) {
                     dismissProgressDialog();
+                    lvBill.stopLoadMore();
+                    lvBill.stopRefresh(true);
                     isLoadMore = false;
+                    // A failed load-more asks for the same page again next time.
+                    if (page > 1) {
+                        page--;
+                    }
+                    showToast("加载失败");
                 }
 
                 @Override

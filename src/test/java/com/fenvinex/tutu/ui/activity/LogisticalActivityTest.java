@@ -10,8 +10,10 @@ import com.fenvinex.tutu.ServerTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LogisticalActivityTest extends ServerTest {
@@ -42,5 +44,32 @@ public class LogisticalActivityTest extends ServerTest {
         Intent dial = shadowOf(track).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13700000000", dial.getDataString());
+    }
+
+    @Test
+    public void aRowReusedForATraceWithoutANumberDialsNothing() {
+        MyBillDetailActivityTest.signIn();
+        CheckLogisticalActivity track = Robolectric.buildActivity(CheckLogisticalActivity.class,
+                new Intent().putExtra("logisticsId", "l1")).setup().get();
+        waitFor(() -> track.lvLogisticalInfo.getAdapter().getCount() == 2);
+        ListAdapter traces = track.lvLogisticalInfo.getAdapter();
+        View row = traces.getView(0, null, track.lvLogisticalInfo);    // the one with a number
+        row = traces.getView(1, row, track.lvLogisticalInfo);
+        TextView status = row.findViewById(R.id.tv_check_logistical_status);
+        assertEquals("【昆明】已揽收", status.getText().toString());
+        status.performClick();
+        assertNull(shadowOf(track).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedRefreshStopsAndSaysSo() {
+        MyBillDetailActivityTest.signIn();
+        LogisticalActivity list = Robolectric.buildActivity(LogisticalActivity.class).setup().get();
+        waitFor(() -> list.lvLogistical.getCount() == 4);
+        View header = list.lvLogistical.findViewById(R.id.xlistview_header);
+        serverDown();
+        list.lvLogistical.startRefresh();
+        waitFor(() -> header.getVisibility() == View.GONE);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,6 +11,7 @@ import com.fenvinex.tutu.ui.adapter.MyBillsListViewBaseAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,5 +47,20 @@ public class MyAllBillsCustomerServiceActivityTest extends ServerTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(MyBillDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("o7", detail.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void aFailedRefreshStopsAndSaysSo() {
+        MyBillDetailActivityTest.signIn();
+        MyAllBillsCustomerServiceActivity a = Robolectric.buildActivity(MyAllBillsCustomerServiceActivity.class).setup().get();
+        MyBillsListViewBaseAdapter adapter = (MyBillsListViewBaseAdapter)
+                ((HeaderViewListAdapter) a.lvCustomerService.getAdapter()).getWrappedAdapter();
+        waitFor(() -> adapter.getCount() == 3);
+        serverDown();
+        a.lvCustomerService.startRefresh();
+        View header = a.lvCustomerService.findViewById(R.id.xlistview_header);
+        waitFor(() -> header.getVisibility() == View.GONE);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("[o8, o7, o6]", ids(adapter).toString());
     }
 }

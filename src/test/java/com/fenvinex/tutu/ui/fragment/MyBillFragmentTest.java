@@ -73,8 +73,8 @@ public class MyBillFragmentTest extends ServerTest {
         assertEquals(MyAllBillsCustomerServiceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void pagesThroughManyOrders() {
+    /** Eleven more unpaid orders of user 1, older than o1: the 待付款 tab then has two pages. */
+    private static void moreUnpaidOrders() {
         Store store = server.store();
         Store.Order seed = store.order("o1");
         for (int i = 0; i < 11; i++) {
@@ -83,6 +83,11 @@ public class MyBillFragmentTest extends ServerTest {
             o.lines = seed.lines;
             store.orders.add(o);
         }
+    }
+
+    @Test
+    public void pagesThroughManyOrders() {
+        moreUnpaidOrders();
         MyBillFragment f = tab(open(1), 1);
         waitFor(() -> rows(f).getCount() == 10);
         f.lvBill.findViewById(R.id.xlistview_footer).performClick();
@@ -132,5 +137,43 @@ public class MyBillFragmentTest extends ServerTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(MyBillDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("o8", detail.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void aFailedRefreshOrLoadMoreStopsAndSaysSo() {
+        moreUnpaidOrders();
+        MyAllBillsActivity a = open(1);
+        MyBillFragment f = tab(a, 1);
+        waitFor(() -> rows(f).getCount() == 10 && rows(tab(a, 0)).getCount() > 0 && rows(tab(a, 2)).getCount() > 0);
+        View header = f.lvBill.findViewById(R.id.xlistview_header);
+        TextView footer = f.lvBill.findViewById(R.id.xlistview_footer);
+        serverDown();
+        f.lvBill.startRefresh();
+        waitFor(() -> header.getVisibility() == View.GONE);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        footer.performClick();
+        waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("点击或上拉加载更多", footer.getText().toString());
+        assertEquals(10, rows(f).getCount());
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgain() {
+        moreUnpaidOrders();
+        MyAllBillsActivity a = open(1);
+        MyBillFragment f = tab(a, 1);
+        waitFor(() -> rows(f).getCount() == 10 && rows(tab(a, 0)).getCount() > 0 && rows(tab(a, 2)).getCount() > 0);
+        TextView footer = f.lvBill.findViewById(R.id.xlistview_footer);
+        serverDown();
+        footer.performClick();
+        waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        serverBack();
+        moreUnpaidOrders();
+        footer.performClick();
+        waitFor(() -> rows(f).getCount() == 12);
+        assertEquals("extra10", rows(f).getItem(11).getId());
     }
 }
