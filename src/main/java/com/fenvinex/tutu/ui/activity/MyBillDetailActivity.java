@@ -253,13 +253,16 @@ public class MyBillDetailActivity extends BaseActivity implements MyBillDetailLi
                             llBillDetailReceive.setVisibility(View.GONE);
                             // applyTime is a string of epoch milliseconds in decimal digits. A
                             // null or empty value hides the application-time row rather than being
-                            // parsed.
+                            // parsed. Both rows are shown again here, since a reload after a refund
+                            // follows a pass that hid them.
                             if (orderDetailsDatas.getApplyTime() != null && !"".equals(orderDetailsDatas.getApplyTime())) {
                                 tvBillDetailCustomerTime.setText("申请时间：" + timeLongToString(Long.parseLong(orderDetailsDatas.getApplyTime())));
+                                tvBillDetailCustomerTime.setVisibility(View.VISIBLE);
                             } else {
                                 tvBillDetailCustomerTime.setVisibility(View.GONE);
                             }
                             tvBillDetailCustomerReason.setText("退款理由：" + orderDetailsDatas.getRefundReason());
+                            tvBillDetailCustomerReason.setVisibility(View.VISIBLE);
                             // refundState values: 0 is in progress, 1 succeeded, 2 failed. Any
                             // other value leaves the state text as the layout set it.
                             switch (body.getData().getRefundState()) {
@@ -369,6 +372,10 @@ public class MyBillDetailActivity extends BaseActivity implements MyBillDetailLi
                 startActivityForResult(intent, 291);
                 break;
             case R.id.tv_bill_detail_copy:
+                // Nothing to copy until the order details have loaded.
+                if (orderDetailsDatas == null) {
+                    break;
+                }
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
                 cm.setText(orderDetailsDatas.getOrdNumber());

@@ -68,7 +68,10 @@ public class MyBillEvaluate extends BaseActivity {
             case R.id.tv_submit_evaluate:
                 // Each product is sent as its own request, and a failure on one does not stop the
                 // rest. With 3 products there are 3 requests, each with its own progress dialog
-                // and toast.
+                // and toast. Before the order's products have loaded there is nothing to send.
+                if (adapter == null) {
+                    break;
+                }
                 for (int i = 0; i < adapter.getProDatas().size(); i++) {
                     appraiseProduct(adapter.getProDatas().get(i).getOrderProId(),
                             adapter.getProDatas().get(i).getContent(),

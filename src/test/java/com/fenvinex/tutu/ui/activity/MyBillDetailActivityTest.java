@@ -1,5 +1,6 @@
 package com.fenvinex.tutu.ui.activity;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -127,5 +128,18 @@ public class MyBillDetailActivityTest extends ServerTest {
         Intent review = shadowOf(done).getNextStartedActivity();
         assertEquals(MyBillEvaluate.class.getName(), review.getComponent().getClassName());
         assertEquals("o4", review.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void copyingWithoutLoadedDetailsDoesNothing() {
+        signIn();
+        serverDown();
+        MyBillDetailActivity a = Robolectric.buildActivity(MyBillDetailActivity.class,
+                new Intent().putExtra("orderId", "o5")).setup().get();
+        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText(null, "before"));
+        a.tvBillDetailCopy.performClick();
+        assertEquals("before", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertNull(ShadowToast.getLatestToast());
     }
 }

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyBillEvaluateTest extends ServerTest {
@@ -55,5 +56,16 @@ public class MyBillEvaluateTest extends ServerTest {
         assertEquals(4.0, review.score, 0.001);
         assertEquals(1, review.pics.size());
         assertEquals(1, server.store().order("o4").isAppraise);
+    }
+
+    @Test
+    public void submittingWithoutLoadedProductsDoesNothing() {
+        MyBillDetailActivityTest.signIn();
+        serverDown();
+        MyBillEvaluate a = Robolectric.buildActivity(MyBillEvaluate.class,
+                new Intent().putExtra("orderId", "o4")).setup().get();
+        a.tvSubmitEvaluate.performClick();
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(0, a.lvProEvaluate.getChildCount());
     }
 }
