@@ -170,9 +170,9 @@ public class CartListBaseAdapter extends BaseAdapter {
                     holder.tvShoppingItemCategory.setText("口味：" + CartListDatas.get(position).getTasteName());
                     holder.tvShoppingItemCurrentPrice.setText(CartListDatas.get(position).getProPrice() + "");
                     holder.tvShoppingItemOriginalPrice.setText(CartListDatas.get(position).getProCost() + "");
-                    // Reapplied on every bind because holders are reused. setFlags sets the paint
-                    // flags to this single value.
-                    holder.tvShoppingItemOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // Reapplied on every bind because holders are reused. The strike-through is
+                    // added to the paint's other flags, anti-aliasing among them.
+                    holder.tvShoppingItemOriginalPrice.getPaint().setFlags(holder.tvShoppingItemOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.tvShoppingItemNumber.setText("x" + CartListDatas.get(position).getProNum());
                 }
                 // Tapping the product row reports the product id, not the position.

@@ -102,7 +102,7 @@ public class ShoppingItemRecyclerViewAdapter extends RecyclerView.Adapter {
             ((itemViewHolder) holder).category.setText(datas.get(position).getCategory());
             ((itemViewHolder) holder).currentPrice.setText("" + datas.get(position).getCurrent_price());
             ((itemViewHolder) holder).originalPrice.setText("¥" + datas.get(position).getOriginal_price());
-            ((itemViewHolder) holder).originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((itemViewHolder) holder).originalPrice.getPaint().setFlags(((itemViewHolder) holder).originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             ((itemViewHolder) holder).number.setText("x" + datas.get(position).getNumber());
         }
     }

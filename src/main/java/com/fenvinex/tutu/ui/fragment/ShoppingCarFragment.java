@@ -325,6 +325,7 @@ public class ShoppingCarFragment extends BaseFragment implements ProsRecommendRe
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
+                showToast("保存失败");
             }
 
             @Override
@@ -335,6 +336,9 @@ public class ShoppingCarFragment extends BaseFragment implements ProsRecommendRe
 
             @Override
             public void onNext(BaseResponse baseResponse) {
+                if (!baseResponse.getCode().equals("1")) {
+                    showToast("保存失败" + "\n" + baseResponse.getMsg());
+                }
             }
         });
     }
@@ -379,6 +383,8 @@ public class ShoppingCarFragment extends BaseFragment implements ProsRecommendRe
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
+                lvShoppingCar.stopRefresh(true);
+                showToast("加载失败");
             }
 
             @Override
@@ -466,8 +472,8 @@ public class ShoppingCarFragment extends BaseFragment implements ProsRecommendRe
 
     /**
      * Pushes item checks up to their store header. storePosition is the latest header seen. A
-     * header is checked as soon as one of its items is checked. It is cleared only when a new
-     * header is reached while isAnyChecked is still false.
+     * header is checked as soon as one of its items is checked, and cleared when none of its
+     * items is: on reaching the next header, or the end of the list for the last store.
      */
     public void checkboxCheck() {
         int storePosition = 0;
@@ -475,9 +481,9 @@ public class ShoppingCarFragment extends BaseFragment implements ProsRecommendRe
         for (int i = 0; i < CartListDatas.size(); i++) {
             if (CartListDatas.get(i).isStroe()) {
                 if (!isAnyChecked) {
-                    isAnyChecked = false;
                     CartListDatas.get(storePosition).setChecked(false);
                 }
+                isAnyChecked = false;
                 storePosition = i;
             } else {
                 boolean isChecked = CartListDatas.get(i).isChecked();
@@ -486,6 +492,9 @@ public class ShoppingCarFragment extends BaseFragment implements ProsRecommendRe
                     isAnyChecked = true;
                 }
             }
+        }
+        if (!isAnyChecked) {
+            CartListDatas.get(storePosition).setChecked(false);
         }
     }
 
@@ -536,7 +545,7 @@ public class ShoppingCarFragment extends BaseFragment implements ProsRecommendRe
     @Override
     public void clickShoppingItem(String id) {
         if ("完成".equals(tvRight.getText())) {
-            tvRight.performClick();
+            layoutRight.performClick();
         }
         Intent intent = new Intent(activity, MallGoodsDetailsActivity.class);
         intent.putExtra("id", id);

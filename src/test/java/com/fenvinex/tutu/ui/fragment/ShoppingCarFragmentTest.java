@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.fenvinex.tutu.R;
 import com.fenvinex.tutu.ServerTest;
 import com.fenvinex.tutu.mode.CartListBean;
+import com.fenvinex.tutu.ui.activity.MallGoodsDetailsActivity;
 import com.fenvinex.tutu.ui.activity.MyBillDetailActivity;
 import com.fenvinex.tutu.ui.activity.ShoppingCommitBillsActivity;
 import com.fenvinex.tutu.utils.SharedPreferencesUtil;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -182,5 +184,58 @@ public class ShoppingCarFragmentTest extends ServerTest {
         fragment.setUserVisibleHint(true);
         waitFor(() -> rowCount() == 2);
         assertEquals("小笼包", text(row(1), R.id.tv_shopping_item_title));
+    }
+
+    private boolean storeChecked(int i) {
+        return ((CheckBox) row(i).findViewById(R.id.checkbox_shopping_item_store)).isChecked();
+    }
+
+    @Test
+    public void aStoreIsUncheckedWithItsLastCheckedLine() {
+        openCart();
+        click(row(1).findViewById(R.id.checkbox_shopping_item));
+        click(row(3).findViewById(R.id.checkbox_shopping_item));
+        assertTrue(storeChecked(0) && storeChecked(2));
+        click(row(3).findViewById(R.id.checkbox_shopping_item));
+        assertTrue(storeChecked(0));
+        assertFalse(storeChecked(2));
+        click(row(1).findViewById(R.id.checkbox_shopping_item));
+        assertFalse(storeChecked(0));
+        assertEquals("全选(0)", fragment.checkboxSelect.getText().toString());
+    }
+
+    @Test
+    public void tappingALineWhileEditingSavesTheEditsAndOpensTheProduct() {
+        openCart();
+        click(fragment.layoutRight);
+        click(row(1).findViewById(R.id.ib_num_add));
+        click(row(1).findViewById(R.id.ll_shopping_item));
+        assertEquals("编辑", fragment.tvRight.getText().toString());
+        Intent details = shadowOf(host).getNextStartedActivity();
+        assertEquals(MallGoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("p0000000000000000000000000000002", details.getStringExtra("id"));
+        waitFor(() -> server.store().carts.stream().anyMatch(c -> c.tasteId.equals("t3") && c.num == 3));
+    }
+
+    @Test
+    public void aFailedRefreshStopsAndSaysSo() {
+        openCart();
+        View header = fragment.lvShoppingCar.findViewById(R.id.xlistview_header);
+        serverDown();
+        fragment.lvShoppingCar.startRefresh();
+        waitFor(() -> header.getVisibility() == View.GONE);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedSaveOfTheEditsSaysSo() {
+        openCart();
+        click(fragment.layoutRight);
+        click(row(1).findViewById(R.id.ib_num_add));
+        server.store().product("p0000000000000000000000000000002").tastes.stream()
+                .filter(t -> t.tasteId.equals("t3")).findFirst().get().inventoryNum = 2;
+        click(fragment.layoutRight);
+        waitFor(() -> "保存失败\n库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store().carts.stream().anyMatch(c -> c.tasteId.equals("t3") && c.num == 2));
     }
 }
