@@ -259,13 +259,17 @@ public class BillPayActivity extends BaseActivity {
 
       @Override
       public void onNext(wxPayBean bean) {
-        partnerid = bean.getData().getPartnerid();
-        prepayid = bean.getData().getPrepayid();
-        noncestr = bean.getData().getNoncestr();
-        timestamp = bean.getData().getTimestamp();
-        packageValue = bean.getData().getPackageX();
-        sign = bean.getData().getSign();
-        wxPayWake();
+        if (bean.getCode().equals("1")) {
+          partnerid = bean.getData().getPartnerid();
+          prepayid = bean.getData().getPrepayid();
+          noncestr = bean.getData().getNoncestr();
+          timestamp = bean.getData().getTimestamp();
+          packageValue = bean.getData().getPackageX();
+          sign = bean.getData().getSign();
+          wxPayWake();
+        } else {
+          showToast(bean.getMsg());
+        }
       }
     });
   }

@@ -113,14 +113,15 @@ public class MyRedpacketActivity extends BaseActivity {
                     GetMyCoupons("-5");
                 } else if (state.equals("-5")) {
                     // Finds the last header, which is the "5" one because "-5" adds none. If there
-                    // is no header, index stays 0 and the first row is used.
+                    // is no header, index stays 0 and the first row is used. Its count includes the
+                    // held-back state "0" coupons listed under it.
                     int index = 0;
                     for (int i = 0; i < datas.size(); i++) {
                         if (datas.get(i).isLine())
                             index = i;
                     }
                     if (!datas.isEmpty())
-                        datas.get(index).setPhone(unableCount + "");
+                        datas.get(index).setPhone(unableCount + disableDatas.size() + "");
                     adapter.notifyDataSetChanged();
                 }
             }

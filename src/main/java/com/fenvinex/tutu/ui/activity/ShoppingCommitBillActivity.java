@@ -194,13 +194,16 @@ public class ShoppingCommitBillActivity extends BaseActivity {
 
     private void changeNum() {
         // Index 1 is the product row, because getProductDetails adds the store header at 0 and the
-        // product at 1. This method therefore works only after the product details have loaded.
+        // product at 1. Before the product details have loaded there is no row or price to change.
+        if (itemDetails.size() < 2) {
+            return;
+        }
         itemDetails.get(1).setNum(Integer.parseInt(num));
         // This is the total before any coupon, e.g. 3 × 12.5 = 37.5. The bottom bar shows it minus
         // redpacketMoney, while the footer shows it unchanged.
         cost = Integer.parseInt(num) * price;
-        tvCommitBillPrice.setText("￥"+(cost-redpacketMoney));
-        tvPayMoney.setText("￥" + cost);
+        tvCommitBillPrice.setText("￥"+Math.round((cost-redpacketMoney) * 100) / 100.0);
+        tvPayMoney.setText("￥" + Math.round(cost * 100) / 100.0);
         adapter.notifyDataSetChanged();
     }
 
@@ -224,6 +227,7 @@ public class ShoppingCommitBillActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                showToast("提交失败");
             }
 
             @Override
@@ -437,8 +441,8 @@ public class ShoppingCommitBillActivity extends BaseActivity {
                     price = body.getData().getPrice();
                     payCost = body.getData().getCost();
                     cost = Integer.parseInt(num) * price;
-                    tvCommitBillPrice.setText("￥" + (cost-redpacketMoney));
-                    tvPayMoney.setText("￥" + cost);
+                    tvCommitBillPrice.setText("￥" + Math.round((cost-redpacketMoney) * 100) / 100.0);
+                    tvPayMoney.setText("￥" + Math.round(cost * 100) / 100.0);
                     int goodsNum = 0;
                     // Only non-store rows count as goods, so a single product gives "共1件商品"
                     // whatever the quantity.
@@ -487,7 +491,7 @@ public class ShoppingCommitBillActivity extends BaseActivity {
                     redpacketMoney = Double.parseDouble(data.getStringExtra("money"));
                     tvRedPacket.setTextColor(getResources().getColor(R.color.textColor_red_packet));
                     tvRedPacket.setText("-￥" + redpacketMoney);
-                    tvCommitBillPrice.setText("" + (cost-redpacketMoney));
+                    tvCommitBillPrice.setText("" + Math.round((cost-redpacketMoney) * 100) / 100.0);
                     break;
             }
         }

@@ -164,14 +164,14 @@ public class ShoppingCommitBillsActivity extends BaseActivity {
         // "0" asks for the default address. deliveryAddressId stays null until that reply arrives.
         UpdataAddress("0");
         tvCommitBillNum.setText("共" + goodsNum + "件商品");
-        tvCommitBillPrice.setText((cost - redpacketMoney) + "");
-        tvPayMoney.setText("￥" + cost);
+        tvCommitBillPrice.setText(Math.round((cost - redpacketMoney) * 100) / 100.0 + "");
+        tvPayMoney.setText("￥" + Math.round(cost * 100) / 100.0);
     }
 
     /**
      * Sends the order. couponId is omitted when no coupon was picked, and remarks is omitted when
      * empty. A code of "1" means success; the returned data is passed on as "orderId" and this
-     * screen closes. Errors are silently dropped.
+     * screen closes. A failed request shows "提交失败".
      */
     void createOrder(String cartIds, String priceCount, String couponId, String deliveryAddressId, String remarks) {
         HashMap<String, String> param = new HashMap<>();
@@ -192,6 +192,7 @@ public class ShoppingCommitBillsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                showToast("提交失败");
             }
 
             @Override
@@ -356,8 +357,9 @@ public class ShoppingCommitBillsActivity extends BaseActivity {
                 if (cIds.length() > 0) {
                     cIds.deleteCharAt(cIds.length() - 1);
                 }
-                // Sent as the double's string form: 33.0 − 5.0 gives "28.0".
-                double priceCount = cost - redpacketMoney;
+                // Sent as the double's string form, rounded to the cent: 33.0 − 5.0 gives "28.0",
+                // and 19.9 × 3 gives "59.7" rather than "59.699999999999996".
+                double priceCount = Math.round((cost - redpacketMoney) * 100) / 100.0;
                 createOrder(cIds.toString(), priceCount + "", couponId, deliveryAddressId, remarks);
                 break;
         }
@@ -383,7 +385,7 @@ public class ShoppingCommitBillsActivity extends BaseActivity {
                 tvRedPacket.setText("-￥" + redpacketMoney);
                 // Only the bottom price is refreshed; tvPayMoney keeps showing the undiscounted
                 // cost.
-                tvCommitBillPrice.setText((cost - redpacketMoney) + "");
+                tvCommitBillPrice.setText(Math.round((cost - redpacketMoney) * 100) / 100.0 + "");
                 break;
         }
     }

@@ -98,4 +98,13 @@ public class BillPayActivityTest extends ServerTest {
         assertFalse(pay.isFinishing());
         assertEquals(0, server.store().order("o1").state);
     }
+
+    @Test
+    public void wechatForAnOrderNoLongerUnpaidIsRefused() {
+        BillPayActivity pay = open("o2", -1);
+        pay.findViewById(R.id.cb_pay_bill_with_wechat).performClick();
+        pay.findViewById(R.id.tv_pay_bill_submit).performClick();
+        waitFor(() -> "订单不是待付款状态".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+    }
 }

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ShoppingCommitBillActivityTest extends ServerTest {
@@ -56,5 +57,18 @@ public class ShoppingCommitBillActivityTest extends ServerTest {
         assertEquals(3, order.lines.get(0).num);
         assertEquals("k1", order.couponId);
         assertEquals(57, server.store().product("p0000000000000000000000000000003").tastes.get(0).inventoryNum);
+    }
+
+    @Test
+    public void quantityButtonsWaitForTheProduct() {
+        SharedPreferencesUtil.saveString(RuntimeEnvironment.getApplication(), "token", "seed-token-1");
+        Intent intent = new Intent().putExtra("tasteId", "t5").putExtra("num", "2").putExtra("inventoryNum", "3")
+                .putExtra("productId", "p-gone");
+        ShoppingCommitBillActivity bill = Robolectric.buildActivity(ShoppingCommitBillActivity.class, intent).setup().get();
+        waitFor(() -> text(bill, R.id.tv_address).contains("文三路1号"));
+        bill.findViewById(R.id.bt_num_add).performClick();
+        bill.findViewById(R.id.bt_num_decrease).performClick();
+        assertEquals("2", text(bill, R.id.tv_count));
+        assertFalse(bill.isFinishing());
     }
 }

@@ -26,11 +26,15 @@ public class ShoppingCommitBillsActivityTest extends ServerTest {
 
     /** The cart screen's extra: user 1's seeded line (小笼包 鲜肉 ×2 under 知味观), checked or not. */
     private ShoppingCommitBillsActivity open(boolean checked) {
+        return open(checked, 2);
+    }
+
+    private ShoppingCommitBillsActivity open(boolean checked, int num) {
         SharedPreferencesUtil.saveString(RuntimeEnvironment.getApplication(), "token", "seed-token-1");
         ArrayList<CartListBean> cartList = new ArrayList<>();
         cartList.add(new CartListBean(true, false, checked, false, "知味观", "brand.png", "b1", "", "", "", 0, "", 0, 0, "", "", 0, "", 0));
         cartList.add(new CartListBean(false, false, checked, false, "知味观", "brand.png", "b1", "p0000000000000000000000000000002", "pic.png", "0",
-                19.9, "小笼包", 25, 2, "cart1", "鲜肉", 1, "t3", 100));
+                19.9, "小笼包", 25, num, "cart1", "鲜肉", 1, "t3", 100));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingCommitBillsActivity.class).putExtra("cartList", cartList);
         ShoppingCommitBillsActivity bill = Robolectric.buildActivity(ShoppingCommitBillsActivity.class, intent).setup().get();
         waitFor(() -> text(bill, R.id.tv_address).contains("文三路1号") && (!checked || text(bill, R.id.tv_red_packet).equals("1张可用")));
@@ -77,5 +81,12 @@ public class ShoppingCommitBillsActivityTest extends ServerTest {
         bill.findViewById(R.id.tv_commit_bill_submit).performClick();
         waitFor(() -> "提交失败\n请选择商品".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(bill.isFinishing());
+    }
+
+    @Test
+    public void totalsAreShownToTheCent() {
+        ShoppingCommitBillsActivity bill = open(true, 3);
+        assertEquals("59.7", text(bill, R.id.tv_commit_bill_price));
+        assertEquals("￥59.7", text(bill, R.id.tv_pay_money));
     }
 }
