@@ -109,7 +109,13 @@ public class AllEvaluateActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
           dismissProgressDialog();
+          lvAllEvaluate.stopLoadMore();
+          lvAllEvaluate.stopRefresh(true);
           isLoadMore = false;
+          // a later page that failed is asked for again by the next load-more
+          if (pageIndex > 1) {
+            page = pageIndex - 1;
+          }
         }
 
         @Override

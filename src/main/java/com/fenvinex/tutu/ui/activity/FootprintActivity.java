@@ -213,6 +213,14 @@ public class FootprintActivity extends BaseActivity {
                             }
                         }, 1000);
                     }
+                    // A later page that failed is asked for again on the next scroll, and the
+                    // footer leaves its loading text.
+                    if (page > 1) {
+                        page--;
+                    }
+                    if (notMoreData.getText().equals("加载中...")) {
+                        notMoreData.setText("上滑加载更多");
+                    }
                 }
 
                 @Override

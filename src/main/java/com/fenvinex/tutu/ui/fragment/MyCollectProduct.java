@@ -129,6 +129,12 @@ public class MyCollectProduct extends BaseFragment {
                 public void onError(Throwable e) {
                     dismissProgressDialog();
                     isLoadMore = false;
+                    mLvCollectProduce.stopRefresh(true);
+                    mLvCollectProduce.stopLoadMore();
+                    // A later page that failed is asked for again by the next load-more.
+                    if (page > 1) {
+                        page--;
+                    }
                 }
 
                 @Override

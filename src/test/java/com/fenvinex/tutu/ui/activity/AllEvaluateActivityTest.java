@@ -2,6 +2,7 @@ package com.fenvinex.tutu.ui.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fenvinex.tutu.R;
 import com.fenvinex.tutu.Rows;
@@ -32,14 +33,19 @@ public class AllEvaluateActivityTest extends ServerTest {
         assertEquals(Arrays.asList("口味：鲜肉", "口味：鲜肉"), Rows.texts(a.lvAllEvaluate, R.id.tv_taste));
     }
 
-    @Test
-    public void loadingMoreAppendsTheNextPageOnceAndRefreshStartsAgain() {
+    /** Eleven more reviews of P2: with the two seeded ones, two pages. */
+    private static void moreReviews() {
         for (int i = 0; i < 11; i++) {
             Store.Appraisal r = new Store.Appraisal();
             r.id = "more" + i; r.productId = P2; r.userId = "u0000000000000000000000000000002"; r.content = "第" + i + "条";
             r.tastes = "鲜肉"; r.score = 4; r.createTime = 1700000000000L - i;
             server.store().appraisals.add(r);
         }
+    }
+
+    @Test
+    public void loadingMoreAppendsTheNextPageOnceAndRefreshStartsAgain() {
+        moreReviews();
         AllEvaluateActivity a = start(P2);
         waitFor(() -> Rows.texts(a.lvAllEvaluate, R.id.tv_evaluate_content).size() == 10);
         View footer = a.lvAllEvaluate.findViewById(R.id.xlistview_footer);
@@ -51,5 +57,30 @@ public class AllEvaluateActivityTest extends ServerTest {
         a.lvAllEvaluate.startRefresh();
         waitFor(() -> footer.getVisibility() == View.VISIBLE);
         assertEquals(10, Rows.texts(a.lvAllEvaluate, R.id.tv_evaluate_content).size());
+    }
+
+    @Test
+    public void aFailedRefreshOrLoadMoreStopsItsIndicatorAndTheSamePageLoadsLater() {
+        moreReviews();
+        AllEvaluateActivity a = start(P2);
+        waitFor(() -> Rows.texts(a.lvAllEvaluate, R.id.tv_evaluate_content).size() == 10);
+        View header = a.lvAllEvaluate.findViewById(R.id.xlistview_header);
+        TextView footer = (TextView) a.lvAllEvaluate.findViewById(R.id.xlistview_footer);
+        serverDown();
+
+        a.lvAllEvaluate.startRefresh();
+        waitFor(() -> !a.progressDialog.isShowing());
+        assertEquals(View.GONE, header.getVisibility());
+
+        footer.performClick();
+        waitFor(() -> !a.progressDialog.isShowing());
+        assertEquals("点击或上拉加载更多", footer.getText().toString());
+        assertEquals(10, Rows.texts(a.lvAllEvaluate, R.id.tv_evaluate_content).size());
+
+        serverBack();
+        moreReviews();
+        footer.performClick();
+        waitFor(() -> Rows.texts(a.lvAllEvaluate, R.id.tv_evaluate_content).size() == 13);
+        assertEquals("第10条", Rows.texts(a.lvAllEvaluate, R.id.tv_evaluate_content).get(12));
     }
 }

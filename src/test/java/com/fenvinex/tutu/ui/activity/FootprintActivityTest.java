@@ -1,6 +1,7 @@
 package com.fenvinex.tutu.ui.activity;
 
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.fenvinex.tutu.R;
 import com.fenvinex.tutu.Rows;
@@ -18,6 +19,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FootprintActivityTest extends ServerTest {
     private static final String USER = "u0000000000000000000000000000001";
@@ -49,5 +51,37 @@ public class FootprintActivityTest extends ServerTest {
         assertTrue(server.store().footprints.stream().noneMatch(x -> x.userId.equals(USER)));
         assertEquals(1, a.listView.getHeaderViewsCount());
         assertEquals(View.VISIBLE, a.notDate.getVisibility());
+    }
+
+    /** Ten more footprints of the user: with the seeded one, two pages. */
+    private static void moreFootprints() {
+        for (int i = 1; i <= 10; i++) {
+            Store.Footprint f = new Store.Footprint();
+            f.userId = USER; f.productId = "p0000000000000000000000000000001"; f.createTime = 1738000000000L + i;
+            server.store().footprints.add(f);
+        }
+    }
+
+    private static void scrollToEnd(FootprintActivity a) {
+        a.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        a.listView.layout(0, 0, 1080, 100000);
+        shadowOf(a.listView).getOnScrollListener().onScrollStateChanged(a.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgainOnTheNextScroll() {
+        moreFootprints();
+        FootprintActivity a = start();
+        waitFor(() -> Rows.texts(a.listView, R.id.tv_pro_name).size() == 10);
+        serverDown();
+        scrollToEnd(a);
+        waitFor(() -> !a.progressDialog.isShowing());
+        assertEquals(10, Rows.texts(a.listView, R.id.tv_pro_name).size());
+
+        serverBack();
+        moreFootprints();
+        scrollToEnd(a);
+        waitFor(() -> Rows.texts(a.listView, R.id.tv_pro_name).size() == 11);
+        assertEquals("牛肉干", Rows.texts(a.listView, R.id.tv_pro_name).get(10));
     }
 }

@@ -3,11 +3,13 @@ package com.fenvinex.tutu.ui.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenvinex.tutu.R;
 import com.fenvinex.tutu.Rows;
 import com.fenvinex.tutu.ServerTest;
 import com.fenvinex.tutu.ui.fragment.MyCollectProduct;
+import com.fenvinex.tutu.ui.view.XListView;
 import com.fenvinex.tutu.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -55,8 +57,8 @@ public class MyCollectActivityTest extends ServerTest {
         assertEquals(0, Rows.texts(list(products), R.id.tv_pro_name).size());
     }
 
-    @Test
-    public void loadingMoreAppendsTheNextPageAndThenStops() {
+    /** The user collects every product and five more: twelve, two pages. */
+    private static void twoPages() {
         Store.User user = server.store().user("u0000000000000000000000000000001");
         for (Store.Product x : server.store().products) if (!user.collects.contains(x.id)) user.collects.add(x.id);
         for (int i = 1; i <= 5; i++) {
@@ -65,6 +67,11 @@ public class MyCollectActivityTest extends ServerTest {
             server.store().products.add(x);
             user.collects.add(0, x.id);
         }
+    }
+
+    @Test
+    public void loadingMoreAppendsTheNextPageAndThenStops() {
+        twoPages();
         MyCollectProduct products = start("seed-token-1");
         waitFor(() -> Rows.texts(list(products), R.id.tv_pro_name).size() == 10);
         View footer = list(products).findViewById(R.id.xlistview_footer);
@@ -72,5 +79,30 @@ public class MyCollectActivityTest extends ServerTest {
         waitFor(() -> Rows.texts(list(products), R.id.tv_pro_name).size() == 12);
         assertEquals(Arrays.asList("糕4", "糕5"), Rows.texts(list(products), R.id.tv_pro_name).subList(10, 12));
         assertEquals(View.GONE, footer.getVisibility());
+    }
+
+    @Test
+    public void aFailedRefreshOrLoadMoreStopsItsIndicatorAndTheSamePageLoadsLater() {
+        twoPages();
+        MyCollectProduct products = start("seed-token-1");
+        waitFor(() -> Rows.texts(list(products), R.id.tv_pro_name).size() == 10);
+        XListView lv = (XListView) list(products);
+        View header = lv.findViewById(R.id.xlistview_header);
+        TextView footer = (TextView) lv.findViewById(R.id.xlistview_footer);
+        serverDown();
+
+        lv.startRefresh();
+        waitFor(() -> header.getVisibility() == View.GONE);
+
+        footer.performClick();
+        assertEquals("正在加载...", footer.getText().toString());
+        waitFor(() -> "点击或上拉加载更多".equals(footer.getText().toString()));
+        assertEquals(10, Rows.texts(lv, R.id.tv_pro_name).size());
+
+        serverBack();
+        twoPages();
+        footer.performClick();
+        waitFor(() -> Rows.texts(lv, R.id.tv_pro_name).size() == 12);
+        assertEquals(Arrays.asList("糕4", "糕5"), Rows.texts(lv, R.id.tv_pro_name).subList(10, 12));
     }
 }

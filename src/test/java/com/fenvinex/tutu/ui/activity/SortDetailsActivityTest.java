@@ -91,14 +91,19 @@ public class SortDetailsActivityTest extends ServerTest {
         assertEquals(2, b.lvGoods.getHeaderViewsCount());
     }
 
-    @Test
-    public void scrollingToTheFooterLoadsTheNextPageUntilThereIsNone() {
+    /** Nine more products in 杭州: with the two seeded ones, two pages. */
+    private static void moreProducts() {
         for (int i = 1; i <= 9; i++) {
             Store.Product x = new Store.Product();
             x.id = "extra" + i; x.number = "n" + i; x.name = "糕" + i; x.brandId = "b1"; x.catId = "1"; x.provinceId = "1"; x.cityId = "11";
             x.price = 10; x.cost = 12; x.createTime = i;
             server.store().products.add(x);
         }
+    }
+
+    @Test
+    public void scrollingToTheFooterLoadsTheNextPageUntilThereIsNone() {
+        moreProducts();
         SortDetailsActivity a = start("1", "杭州");
         waitFor(() -> names(a).size() == 10);
         assertEquals("上滑加载更多", a.notMoreData.getText().toString());
@@ -112,5 +117,24 @@ public class SortDetailsActivityTest extends ServerTest {
         a.lvGoods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
         a.lvGoods.layout(0, 0, 1080, 100000);
         shadowOf(a.lvGoods).getOnScrollListener().onScrollStateChanged(a.lvGoods, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgainOnTheNextScroll() {
+        moreProducts();
+        SortDetailsActivity a = start("1", "杭州");
+        waitFor(() -> names(a).size() == 10);
+        serverDown();
+        scrollToEnd(a);
+        waitFor(() -> !a.progressDialog.isShowing());
+        assertEquals("上滑加载更多", a.notMoreData.getText().toString());
+        assertEquals(10, names(a).size());
+
+        serverBack();
+        moreProducts();
+        scrollToEnd(a);
+        waitFor(() -> names(a).size() == 11);
+        assertEquals("糕1", names(a).get(10));
+        assertEquals("没有更多了", a.notMoreData.getText().toString());
     }
 }
