@@ -213,10 +213,13 @@ public class MallAssortmentActivity extends BaseActivity implements ProsRecommen
             etSearchBarEdit.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    Intent intent = new Intent(activity, SearchHistoryActivity.class);
-                    intent.putExtra("type", 1);
-                    startActivity(intent);
-                    finish();
+                    // Only the touch's down event opens it, so one tap opens one search screen.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                        Intent intent = new Intent(activity, SearchHistoryActivity.class);
+                        intent.putExtra("type", 1);
+                        startActivity(intent);
+                        finish();
+                    }
                     return false;
                 }
             });

@@ -154,9 +154,12 @@ public class SortDetailsActivity extends BaseActivity implements AreaRecyclerVie
         etSearchBarEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Intent mIntent = new Intent(activity, SearchHistoryActivity.class);
-                mIntent.putExtra("type", 3);
-                startActivityForResult(mIntent, 3);
+                // Only the touch's down event opens it, so one tap opens one search screen.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    Intent mIntent = new Intent(activity, SearchHistoryActivity.class);
+                    mIntent.putExtra("type", 3);
+                    startActivityForResult(mIntent, 3);
+                }
                 return false;
             }
         });

@@ -72,9 +72,12 @@ public class SortFragment extends BaseFragment implements SortItemRecyclerViewAd
         etSearchBarEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Intent intent = new Intent(activity,SearchHistoryActivity.class);
-                intent.putExtra("type",2);
-                startActivityForResult(intent,2);
+                // Only the touch's down event opens it, so one tap opens one search screen.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    Intent intent = new Intent(activity,SearchHistoryActivity.class);
+                    intent.putExtra("type",2);
+                    startActivityForResult(intent,2);
+                }
                 // Returning false leaves the touch to the EditText itself. Request code 2 marks
                 // the search history launch.
                 return false;

@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,5 +147,16 @@ public class MallAssortmentActivityTest extends ServerTest {
         MallAssortmentActivity none = start(new Intent().putExtra("type", 2).putExtra("sort", "火锅").putExtra("typeCat", "Search Result"));
         waitFor(() -> none.listView.getHeaderViewsCount() == 1);
         assertEquals(0, names(none).size());
+    }
+
+    @Test
+    public void oneTouchOnTheSearchBoxOpensOneSearchScreen() {
+        MallAssortmentActivity a = start(new Intent().putExtra("type", 2).putExtra("sort", "四川").putExtra("typeCat", "Search Result"));
+        long t = SystemClock.uptimeMillis();
+        a.etSearchBarEdit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        a.etSearchBarEdit.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 2, 1, 0));
+        a.etSearchBarEdit.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 2, 1, 0));
+        assertEquals(SearchHistoryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

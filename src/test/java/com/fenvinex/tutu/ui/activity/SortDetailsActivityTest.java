@@ -137,4 +137,15 @@ public class SortDetailsActivityTest extends ServerTest {
         assertEquals("糕1", names(a).get(10));
         assertEquals("没有更多了", a.notMoreData.getText().toString());
     }
+
+    @Test
+    public void oneTouchOnTheSearchBoxOpensOneSearchScreen() {
+        SortDetailsActivity a = start("1", "");
+        long t = android.os.SystemClock.uptimeMillis();
+        a.etSearchBarEdit.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        a.etSearchBarEdit.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 2, 1, 0));
+        a.etSearchBarEdit.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 2, 1, 0));
+        assertEquals(3, shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("type", 0));
+        assertEquals(null, shadowOf(a).getNextStartedActivityForResult());
+    }
 }

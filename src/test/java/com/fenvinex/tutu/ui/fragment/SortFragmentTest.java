@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SortFragmentTest extends ServerTest {
@@ -58,6 +59,17 @@ public class SortFragmentTest extends ServerTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(SearchHistoryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void oneTouchOnTheSearchBoxOpensOneSearchScreen() {
+        start();
+        long t = SystemClock.uptimeMillis();
+        fragment.etSearchBarEdit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        fragment.etSearchBarEdit.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 2, 1, 0));
+        fragment.etSearchBarEdit.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 2, 1, 0));
+        assertEquals(SearchHistoryActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test
