@@ -451,7 +451,7 @@ public class MallAssortmentActivity extends BaseActivity implements ProsRecommen
                 break;
             case R.id.tv_mall_assortment_brand:
                 // Disabled until the brand popup is shown, so repeated taps don't start several
-                // fetches. It is re-enabled in getBrandList's onCompleted.
+                // fetches. It is re-enabled in getBrandList's onCompleted, or its onError.
                 tvMallAssortmentBrand.setEnabled(false);
                 // Brand names are cached after the first successful response. If the response code
                 // is not "1" the list stays null and the next tap fetches again.
@@ -531,6 +531,7 @@ public class MallAssortmentActivity extends BaseActivity implements ProsRecommen
 
             @Override
             public void onError(Throwable e) {
+                tvMallAssortmentBrand.setEnabled(true);
             }
 
             @Override

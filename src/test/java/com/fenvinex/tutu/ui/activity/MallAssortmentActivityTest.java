@@ -159,4 +159,20 @@ public class MallAssortmentActivityTest extends ServerTest {
         assertEquals(SearchHistoryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
+
+    @Test
+    public void theBrandTabWorksAgainAfterTheBrandListFailedToLoad() {
+        MallAssortmentActivity a = category("口味");
+        waitFor(() -> names(a).size() == 4);
+        serverDown();
+        a.tvMallAssortmentBrand.performClick();
+        waitFor(() -> a.tvMallAssortmentBrand.isEnabled());
+
+        serverBack();
+        a.tvMallAssortmentBrand.performClick();
+        waitFor(() -> a.tvMallAssortmentBrand.isEnabled() && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView brands = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rv_area);
+        assertEquals("张飞", ((TextView) Rows.child(brands, 1).findViewById(R.id.tv_area_name)).getText().toString());
+    }
 }
