@@ -12,6 +12,7 @@ public class GetProductDetails extends BaseResponse {
 
     public static class DataBean {
 
+        private String id;
         private String name;
         private double price;
         private double cost;
@@ -27,6 +28,10 @@ public class GetProductDetails extends BaseResponse {
         private List<String> pics;
         private List<TastesBean> tastes;
         private String url;
+
+        public String getId() {
+            return id;
+        }
 
         public String getName() {
             return name;

@@ -263,7 +263,10 @@ public class MallGoodsDetailsActivity extends BaseActivity implements View.OnCli
     @Override
     public void initData() {
         getProductDetails();
-        getProductParams();
+        // Opened by number alone, the params wait for the id that the details reply carries.
+        if (!TextUtils.isEmpty(id)) {
+            getProductParams();
+        }
         thirdUtil = new ThirdUtil(activity, context);
         shareHandler = new WbShareHandler(this);
         shareHandler.registerApp();
@@ -362,6 +365,13 @@ public class MallGoodsDetailsActivity extends BaseActivity implements View.OnCli
                     inventoryNum = Integer.valueOf(tv_inventoryNum.getText().toString().replace("库存", ""));
                 } catch (NumberFormatException e) {
                 }
+                // A quantity that is not an integer (an emptied field) ignores the tap, as the
+                // add and decrease buttons do, and leaves the dialog open.
+                try {
+                    Integer.parseInt(et_num.getText().toString());
+                } catch (NumberFormatException e) {
+                    break;
+                }
 
                 if (isJustBuy) {
                     // Buy-now checks stock before opening the bill screen. On failure the break
@@ -451,7 +461,8 @@ public class MallGoodsDetailsActivity extends BaseActivity implements View.OnCli
         String key = "productId";
         String val = id;
         // The product is looked up by id when one was passed in. An empty or missing id falls back
-        // to the "number" extra. getProductParams and collectProduct always send id.
+        // to the "number" extra; the reply's id then serves the params, collect, review and buy
+        // requests.
         if (TextUtils.isEmpty(id)) {
             key = "number";
             val = number;
@@ -475,6 +486,10 @@ public class MallGoodsDetailsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onNext(GetProductDetails baseResponse) {
                 if (baseResponse.getCode().equals("1")) {
+                    if (TextUtils.isEmpty(id)) {
+                        id = baseResponse.getData().getId();
+                        getProductParams();
+                    }
                     tvName.setText(baseResponse.getData().getName());
                     tvPrice.setText("￥" + baseResponse.getData().getPrice());
                     tv_cost_key.setVisibility(View.GONE);
@@ -519,7 +534,7 @@ public class MallGoodsDetailsActivity extends BaseActivity implements View.OnCli
                         picUrl = "http://images.mallapp.example/"+brandHead;
                     }
                     Log.d("dbg",shareUrl);
-                    if (baseResponse.getData().getPics().size()>0){
+                    if (baseResponse.getData().getPics()!=null&&baseResponse.getData().getPics().size()>0){
                         GlideHelper.with(context, "http://images.mallapp.example/" + baseResponse.getData().getPics().get(0)).into(ivGoodInfoPic);
                         // The header picture starts fully transparent; onScrollChanged fades it in
                         // as the page scrolls.

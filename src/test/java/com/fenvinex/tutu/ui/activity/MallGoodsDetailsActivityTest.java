@@ -122,6 +122,43 @@ public class MallGoodsDetailsActivityTest extends ServerTest {
     }
 
     @Test
+    public void anEmptiedQuantityIsNotConfirmed() {
+        MallGoodsDetailsActivity a = start("seed-token-1");
+        openDialog(a, a.tvGoodDetailShopCart);
+        a.et_num.setText("");
+        a.numDialogSubmit.performClick();
+        assertTrue(a.numDialog.isShowing());
+        a.numDialog.dismiss();
+
+        openDialog(a, a.tvGoodDetailBuy);
+        a.et_num.setText("");
+        a.numDialogSubmit.performClick();
+        assertTrue(a.numDialog.isShowing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(0, cartNum("t1"));
+    }
+
+    @Test
+    public void openedByItsNumberTheProductShowsItsParamsAndCanBeUncollectedAndReviewed() {
+        Rows.enableClicks();
+        SharedPreferencesUtil.saveString(RuntimeEnvironment.getApplication(), "token", "seed-token-1");
+        MallGoodsDetailsActivity a = Robolectric.buildActivity(MallGoodsDetailsActivity.class, new Intent().putExtra("number", "TT0001")).setup().get();
+        waitFor(() -> "定胜糕".equals(a.tvName.getText().toString()));
+
+        a.llGoodDetailParams.performClick();
+        waitFor(() -> Rows.texts(a.lv_param, R.id.tv_param_key).size() == 2);
+        assertEquals(Arrays.asList("产地", "保质期"), Rows.texts(a.lv_param, R.id.tv_param_key));
+        a.paramDialog.dismiss();
+
+        a.checkboxIsCollect.performClick();
+        waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(server.store().user(USER).collects.contains(P1));
+
+        a.llGoodDetailEvaluate.performClick();
+        assertEquals(P1, shadowOf(a).getNextStartedActivity().getExtras().getString("productId"));
+    }
+
+    @Test
     public void buyNowOpensTheSingleOrderConfirmationUnlessStockIsShort() {
         MallGoodsDetailsActivity a = start("seed-token-1");
         openDialog(a, a.tvGoodDetailBuy);
