@@ -388,13 +388,16 @@ public class SearchHistoryActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         //0-无类型 1-特产 2-城市 3-区域(古镇)标题
+        // Type 3 sets its result before finishing, since the result is sent as the screen
+        // finishes.
         if (type == 3) {
             Intent intent = new Intent();
             intent.putExtra("value", "---NULL---");
             setResult(type, intent);
             finish();
+        } else {
+            super.onBackPressed();
         }
 
     }
