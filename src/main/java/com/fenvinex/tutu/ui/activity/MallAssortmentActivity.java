@@ -213,10 +213,13 @@ public class MallAssortmentActivity extends BaseActivity implements ProsRecommen
             etSearchBarEdit.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    Intent intent = new Intent(activity, SearchHistoryActivity.class);
-                    intent.putExtra("type", 1);
-                    startActivity(intent);
-                    finish();
+                    // Only the touch's down event opens it, so one tap opens one search screen.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                        Intent intent = new Intent(activity, SearchHistoryActivity.class);
+                        intent.putExtra("type", 1);
+                        startActivity(intent);
+                        finish();
+                    }
                     return false;
                 }
             });
@@ -448,7 +451,7 @@ public class MallAssortmentActivity extends BaseActivity implements ProsRecommen
                 break;
             case R.id.tv_mall_assortment_brand:
                 // Disabled until the brand popup is shown, so repeated taps don't start several
-                // fetches. It is re-enabled in getBrandList's onCompleted.
+                // fetches. It is re-enabled in getBrandList's onCompleted, or its onError.
                 tvMallAssortmentBrand.setEnabled(false);
                 // Brand names are cached after the first successful response. If the response code
                 // is not "1" the list stays null and the next tap fetches again.
@@ -528,6 +531,7 @@ public class MallAssortmentActivity extends BaseActivity implements ProsRecommen
 
             @Override
             public void onError(Throwable e) {
+                tvMallAssortmentBrand.setEnabled(true);
             }
 
             @Override
