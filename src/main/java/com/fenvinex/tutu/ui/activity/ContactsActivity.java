@@ -75,12 +75,12 @@ public class ContactsActivity extends BaseActivity {
                     case Activity.RESULT_OK:
                         Toast.makeText(context, "短信发送成功",
                                 Toast.LENGTH_SHORT).show();
-                        // isSenSms is cleared only here, on RESULT_OK. Any other result code
-                        // leaves it set, and later onSendSms calls send nothing.
                         isSenSms = false;
                         finishTaskScore();
                         break;
                     default:
+                        // A failed send lets the next invite be sent.
+                        isSenSms = false;
                         break;
                 }
             }
@@ -224,22 +224,20 @@ public class ContactsActivity extends BaseActivity {
             ContentResolver resolver = getContentResolver();
             // 获取Sims卡联系人
             Uri uri = Uri.parse("content://icc/adn");
-            // The Phone column names are used against the SIM URI. Indexes 1 and 2 are read below
-            // as name and number.
-            Cursor phoneCursor = resolver.query(uri, new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
-                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                    ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+            // The SIM provider names its columns "name" and "number" and may return them in its own
+            // order, so they are read by name.
+            Cursor phoneCursor = resolver.query(uri, new String[]{"_id", "name", "number"}, null, null, null);
 
             if (phoneCursor != null) {
                 while (phoneCursor.moveToNext()) {
 
                     // 得到手机号码
-                    String phoneNumber = phoneCursor.getString(2).replaceAll(" ", "");
+                    String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex("number")).replaceAll(" ", "");
                     // 当手机号码为空或者为空字段 跳过当前循环
                     if (TextUtils.isEmpty(phoneNumber))
                         continue;
                     // 得到联系人名称
-                    String contactName = phoneCursor.getString(1);
+                    String contactName = phoneCursor.getString(phoneCursor.getColumnIndex("name"));
                     String username = contactName;
                     GetPhoneAddressBookBean.DataBean.UsersBean bean = new GetPhoneAddressBookBean.DataBean.UsersBean();
                     bean.setPhone(phoneNumber);

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.widget.ListView;
@@ -44,6 +45,15 @@ public class ContactsActivityTest extends ServerTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The SIM's contacts as the SIM provider gives them: its own columns, in its own order, whatever is asked. */
+    public static class SimContacts extends Contacts {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{"name", "number", "emails", "_id"});
+            c.addRow(new Object[]{"王五", "13700000007", null, 1});
+            return c;
+        }
     }
 
     private ContactsActivity activity;
@@ -93,6 +103,30 @@ public class ContactsActivityTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertFriendFirstThenContactsByPinyin();
+    }
+
+    @Test
+    public void simContactsAreListedWithThePhones() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.buildContentProvider(SimContacts.class).create("icc");
+        open();
+        waitFor(() -> "已加入".equals(cell(0, R.id.tv_contact_item_send)));
+        assertEquals(4, list().getAdapter().getCount());
+        assertEquals("王五", cell(2, R.id.tv_contact_item_name));
+        assertEquals("13700000007", cell(2, R.id.tv_contact_item_phone));
+    }
+
+    @Test
+    public void anInviteThatFailedToSendCanBeSentAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS);
+        open();
+        assertFriendFirstThenContactsByPinyin();
+        list().getAdapter().getView(2, null, list()).findViewById(R.id.tv_contact_item_send).performClick();
+        app.sendOrderedBroadcast(new Intent("SENT_SMS_ACTION"), null, null, null, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        list().getAdapter().getView(1, null, list()).findViewById(R.id.tv_contact_item_send).performClick();
+        assertEquals("13700000008", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
     }
 
     @Test
