@@ -175,6 +175,12 @@ public class FollowActivity extends BaseActivity implements FollowBaseAdapter.us
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
+                lvFollow.stopLoadMore();
+                lvFollow.stopRefresh(true);
+                // A failed load-more asks for the same page next time.
+                if (isLoadMore) {
+                    FollowActivity.this.page = page - 1;
+                }
             }
 
             @Override

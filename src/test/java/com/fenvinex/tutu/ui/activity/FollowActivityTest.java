@@ -53,8 +53,8 @@ public class FollowActivityTest extends ServerTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_base_title).getVisibility());
     }
 
-    @Test
-    public void aSearchAfterLoadingMoreShowsOnlyItsResults() {
+    /** User 1 follows ten more users, so the list has two pages. */
+    private static void followTen() {
         Store.User me = server.store().user("u0000000000000000000000000000001");
         for (int i = 0; i < 10; i++) {
             Store.User u = new Store.User();
@@ -62,6 +62,39 @@ public class FollowActivityTest extends ServerTest {
             server.store().users.add(u);
             me.follows.add(u.id);
         }
+    }
+
+    @Test
+    public void aFailedLoadMoreStopsItsFooterAndTheRetryLoadsTheSamePage() {
+        followTen();
+        open();
+        waitFor(() -> rows().getCount() == 10);
+        TextView footer = ReflectionHelpers.getField(list(), "footer");
+        serverDown();
+        footer.performClick();
+        assertEquals("正在加载...", footer.getText().toString());
+        waitFor(() -> "点击或上拉加载更多".equals(footer.getText().toString()));
+        serverBack();
+        followTen();
+        footer.performClick();
+        waitFor(() -> rows().getCount() == 11);
+        assertEquals("关注9", name(10));
+    }
+
+    @Test
+    public void aFailedRefreshHidesItsHeader() {
+        open();
+        waitFor(() -> rows().getCount() == 1);
+        TextView header = ReflectionHelpers.getField(list(), "header");
+        serverDown();
+        list().startRefresh();
+        assertEquals(View.VISIBLE, header.getVisibility());
+        waitFor(() -> header.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aSearchAfterLoadingMoreShowsOnlyItsResults() {
+        followTen();
         open();
         waitFor(() -> rows().getCount() == 10);
         ((XListView.IXListViewListener) ReflectionHelpers.getField(list(), "listener")).onLoadMore();
