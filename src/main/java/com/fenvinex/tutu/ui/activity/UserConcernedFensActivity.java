@@ -128,7 +128,13 @@ public class UserConcernedFensActivity extends BaseActivity implements UserConce
                 @Override
                 public void onError(Throwable e) {
                     dismissProgressDialog();
+                    lvContacts.stopLoadMore();
+                    lvContacts.stopRefresh(true);
                     isLoadMore = false;
+                    // A failed next page is asked for again on the next load-more.
+                    if (page > 1) {
+                        page--;
+                    }
                 }
 
                 @Override

@@ -1,6 +1,7 @@
 package com.fenvinex.tutu.ui.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -47,8 +48,8 @@ public class UserConcernedFensActivityTest extends ServerTest {
         assertEquals("u0000000000000000000000000000002", shadowOf(activity).getNextStartedActivity().getStringExtra("userId"));
     }
 
-    @Test
-    public void theFollowingListPagesUntilTheEnd() {
+    /** User 1 follows ten more users, so the following list has two pages. */
+    private static void followTen() {
         Store.User me = server.store().user("u0000000000000000000000000000001");
         for (int i = 0; i < 10; i++) {
             Store.User u = new Store.User();
@@ -56,6 +57,37 @@ public class UserConcernedFensActivityTest extends ServerTest {
             server.store().users.add(u);
             me.follows.add(u.id);
         }
+    }
+
+    @Test
+    public void aFailedLoadMoreStopsItsFooterAndTheRetryLoadsTheNextPage() {
+        followTen();
+        open(1);
+        TextView footer = ReflectionHelpers.getField(list(), "footer");
+        serverDown();
+        footer.performClick();
+        assertEquals("正在加载...", footer.getText().toString());
+        waitFor(() -> "点击或上拉加载更多".equals(footer.getText().toString()));
+        serverBack();
+        followTen();
+        footer.performClick();
+        waitFor(() -> rows().getCount() == 11);
+        assertEquals("关注9", name(10));
+    }
+
+    @Test
+    public void aFailedRefreshHidesItsHeader() {
+        open(0);
+        TextView header = ReflectionHelpers.getField(list(), "header");
+        serverDown();
+        list().startRefresh();
+        assertEquals(View.VISIBLE, header.getVisibility());
+        waitFor(() -> header.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theFollowingListPagesUntilTheEnd() {
+        followTen();
         open(1);
         assertEquals("关注", activity.title.getText().toString());
         assertEquals(10, rows().getCount());
