@@ -127,7 +127,13 @@ public class MyCollectDynamic extends BaseFragment {
                 @Override
                 public void onError(Throwable e) {
                     dismissProgressDialog();
+                    mLvCollectDynamicinfo.stopRefresh(true);
+                    mLvCollectDynamicinfo.stopLoadMore();
                     isLoadMore = false;
+                    // A failed next page is asked for again on the next load-more.
+                    if (page > 1) {
+                        page--;
+                    }
                 }
 
                 @Override

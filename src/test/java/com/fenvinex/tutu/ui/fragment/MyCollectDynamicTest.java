@@ -17,6 +17,9 @@ import com.fenvinex.tutu.utils.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +37,46 @@ public class MyCollectDynamicTest extends ServerTest {
     private XListView list() { return activity.findViewById(R.id.lv_collect_dynamicinfo); }
 
     private ListAdapter rows() { return ((HeaderViewListAdapter) list().getAdapter()).getWrappedAdapter(); }
+
+    /** User 1 collects ten more posts, so the list has two pages. */
+    private static void collectTen() {
+        for (int i = 0; i < 10; i++) {
+            Store.Post p = new Store.Post();
+            p.id = "c" + i; p.userId = "u0000000000000000000000000000002"; p.content = "收藏" + i; p.createTime = 1736000000000L - i;
+            p.col.add("u0000000000000000000000000000001");
+            server.store().posts.add(p);
+        }
+    }
+
+    private String content(int i) { return ((TextView) rows().getView(i, null, list()).findViewById(R.id.tv_dynamicinfo_item_content)).getText().toString(); }
+
+    @Test
+    public void aFailedLoadMoreStopsItsFooterAndTheRetryLoadsTheNextPage() {
+        collectTen();
+        open("seed-token-1");
+        waitFor(() -> rows().getCount() == 10);
+        TextView footer = ReflectionHelpers.getField(list(), "footer");
+        serverDown();
+        footer.performClick();
+        assertEquals("正在加载...", footer.getText().toString());
+        waitFor(() -> "点击或上拉加载更多".equals(footer.getText().toString()));
+        serverBack();
+        collectTen();
+        footer.performClick();
+        waitFor(() -> rows().getCount() == 11);
+        assertEquals("收藏9", content(10));
+    }
+
+    @Test
+    public void aFailedRefreshHidesItsHeader() {
+        open("seed-token-1");
+        waitFor(() -> rows().getCount() == 1);
+        TextView header = ReflectionHelpers.getField(list(), "header");
+        serverDown();
+        list().startRefresh();
+        assertEquals(View.VISIBLE, header.getVisibility());
+        waitFor(() -> header.getVisibility() == View.GONE);
+    }
 
     @Test
     public void collectedPostsAreListedAndOpenTheirDetail() {
