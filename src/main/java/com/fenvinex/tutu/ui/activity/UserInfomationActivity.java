@@ -442,6 +442,10 @@ public class UserInfomationActivity extends BaseActivity implements View.OnClick
                     if (page == 1) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
+                    // A failed next page is asked for again on the next scroll to the bottom.
+                    if (page > 1) {
+                        page--;
+                    }
                 }
 
                 @Override

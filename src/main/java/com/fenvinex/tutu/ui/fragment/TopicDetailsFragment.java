@@ -94,7 +94,7 @@ public class TopicDetailsFragment extends BaseFragment implements TopicDetailsLi
                                 showToast("没有更多了");
                             } else {
                                 // The server sends page back in onNext, which overwrites this
-                                // value.
+                                // value, and onError takes it back.
                                 page++;
                                 getPostList();
                             }
@@ -176,6 +176,10 @@ public class TopicDetailsFragment extends BaseFragment implements TopicDetailsLi
                     isLoadMore = false;
                     if (page == 1) {
                         swipeRefreshLayout.setRefreshing(false);
+                    }
+                    // A failed next page is asked for again on the next scroll to the bottom.
+                    if (page > 1) {
+                        page--;
                     }
                 }
 

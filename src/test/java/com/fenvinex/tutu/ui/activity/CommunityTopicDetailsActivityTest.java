@@ -2,9 +2,11 @@ package com.fenvinex.tutu.ui.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.fenvinex.tutu.utils.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 
@@ -27,12 +30,39 @@ public class CommunityTopicDetailsActivityTest extends ServerTest {
     /** Opens topic tp1 with the extras the feed's topic strip sends, after adding a post of user 1 that is not chosen. */
     private void open() {
         SharedPreferencesUtil.saveString(RuntimeEnvironment.getApplication(), "token", "seed-token-1");
-        Store.Post p = new Store.Post();
-        p.id = "post5"; p.userId = "u0000000000000000000000000000001"; p.topicId = "tp1"; p.content = "自己做的青团"; p.createTime = 1736800000000L;
-        server.store().posts.add(p);
+        addOwnPost();
         Intent intent = new Intent().putExtra("topicId", "tp1").putExtra("topic", "#家乡味道").putExtra("url", "http://img.example/topic/home.jpg").putExtra("num", "3");
         activity = Robolectric.buildActivity(CommunityTopicDetailsActivity.class, intent).setup().get();
         waitFor(() -> posts(0) > 0 && posts(1) > 0);
+    }
+
+    private static void addOwnPost() {
+        Store.Post p = new Store.Post();
+        p.id = "post5"; p.userId = "u0000000000000000000000000000001"; p.topicId = "tp1"; p.content = "自己做的青团"; p.createTime = 1736800000000L;
+        server.store().posts.add(p);
+    }
+
+    /** Ten more posts of user 2 on topic tp1, so its latest tab has two pages. */
+    private static void addTopicPosts() {
+        for (int i = 0; i < 10; i++) {
+            Store.Post p = new Store.Post();
+            p.id = "extra" + i; p.userId = "u0000000000000000000000000000002"; p.topicId = "tp1"; p.content = "extra " + i; p.createTime = 1736000000000L - i;
+            server.store().posts.add(p);
+        }
+    }
+
+    private Fragment fragment(int page) {
+        ViewPager pager = activity.findViewById(R.id.topic_details_viewpager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
+    }
+
+    /** Stops a scroll with the footer in view. */
+    private void scrollToEnd(int page) {
+        ListView lv = list(page);
+        lv.setSelection(lv.getAdapter().getCount() - 1);
+        lv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 320, 400);
+        shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private ListView list(int page) {
@@ -62,6 +92,23 @@ public class CommunityTopicDetailsActivityTest extends ServerTest {
         assertEquals(3, posts(shownPage()));
         tab(R.id.tv_topic_details_chosen);
         assertEquals(2, posts(shownPage()));
+    }
+
+    @Test
+    public void aNextPageThatFailedLoadsOnTheNextScroll() {
+        addTopicPosts();
+        open();
+        tab(R.id.tv_topic_details_latest);
+        int page = shownPage();
+        assertEquals(10, posts(page));
+        serverDown();
+        scrollToEnd(page);
+        waitFor(() -> !(Boolean) ReflectionHelpers.getField(fragment(page), "isLoadMore"));
+        serverBack();
+        addOwnPost();
+        addTopicPosts();
+        scrollToEnd(page);
+        waitFor(() -> posts(page) == 13);
     }
 
     @Test
