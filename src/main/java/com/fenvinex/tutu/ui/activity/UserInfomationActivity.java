@@ -287,8 +287,7 @@ public class UserInfomationActivity extends BaseActivity implements View.OnClick
                             }
                             mTvUsername.setText(body.getData().getUserName() + "");
                             mTvMyName.setText(body.getData().getUserName() + "");
-                            // Only ranks 1 to 5 assign a drawable. Any other value leaves rank as
-                            // it was, and setBounds below needs it non-null.
+                            // Ranks outside 1 to 5 show level_one, as the post rows do.
                             switch (body.getData().getRank()) {
                                 case 1:
                                     rank = getResources().getDrawable(R.drawable.level_one);
@@ -309,6 +308,9 @@ public class UserInfomationActivity extends BaseActivity implements View.OnClick
                                 case 5:
                                     rank = getResources().getDrawable(R.drawable.level_five);
 
+                                    break;
+                                default:
+                                    rank = getResources().getDrawable(R.drawable.level_one);
                                     break;
                             }
                             // Compound drawables set through setCompoundDrawables need explicit

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,15 @@ public class UserInfomationActivityTest extends ServerTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_bottom).getVisibility());
         assertEquals(2, posts().getAdapter().getCount());
         assertEquals(View.GONE, posts().getAdapter().getView(0, null, posts()).findViewById(R.id.tv_dynamicinfo_item_delete).getVisibility());
+    }
+
+    @Test
+    public void aProfileWithRankZeroShowsTheFirstLevelAndItsPlace() {
+        server.store().user(HER).rank = 0;
+        open(HER);
+        waitFor(() -> text(R.id.tv_my_location).length() > 0);
+        assertEquals("四川省", text(R.id.tv_my_location));
+        assertNotNull(((TextView) activity.findViewById(R.id.tv_my_name)).getCompoundDrawables()[2]);
     }
 
     @Test
