@@ -87,16 +87,32 @@ public class GetColPostsBean extends BaseResponse {
                 return zanNum;
             }
 
+            public void setZanNum(int zanNum) {
+                this.zanNum = zanNum;
+            }
+
             public int getIsZan() {
                 return isZan;
+            }
+
+            public void setIsZan(int isZan) {
+                this.isZan = isZan;
             }
 
             public int getCaiNum() {
                 return caiNum;
             }
 
+            public void setCaiNum(int caiNum) {
+                this.caiNum = caiNum;
+            }
+
             public int getIsCai() {
                 return isCai;
+            }
+
+            public void setIsCai(int isCai) {
+                this.isCai = isCai;
             }
 
             public int getCommentNum() {
@@ -107,8 +123,16 @@ public class GetColPostsBean extends BaseResponse {
                 return colNum;
             }
 
+            public void setColNum(int colNum) {
+                this.colNum = colNum;
+            }
+
             public int getIsCol() {
                 return isCol;
+            }
+
+            public void setIsCol(int isCol) {
+                this.isCol = isCol;
             }
 
             public static class PicsBean {

@@ -97,16 +97,32 @@ public class GetPostListBean extends BaseResponse {
                 return zanNum;
             }
 
+            public void setZanNum(int zanNum) {
+                this.zanNum = zanNum;
+            }
+
             public int getIsZan() {
                 return isZan;
+            }
+
+            public void setIsZan(int isZan) {
+                this.isZan = isZan;
             }
 
             public int getCaiNum() {
                 return caiNum;
             }
 
+            public void setCaiNum(int caiNum) {
+                this.caiNum = caiNum;
+            }
+
             public int getIsCai() {
                 return isCai;
+            }
+
+            public void setIsCai(int isCai) {
+                this.isCai = isCai;
             }
 
             public int getCommentNum() {
@@ -117,8 +133,16 @@ public class GetPostListBean extends BaseResponse {
                 return colNum;
             }
 
+            public void setColNum(int colNum) {
+                this.colNum = colNum;
+            }
+
             public int getIsCol() {
                 return isCol;
+            }
+
+            public void setIsCol(int isCol) {
+                this.isCol = isCol;
             }
 
             public static class PicsBean {

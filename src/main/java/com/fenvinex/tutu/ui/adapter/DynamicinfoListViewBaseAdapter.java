@@ -206,16 +206,16 @@ public class DynamicinfoListViewBaseAdapter extends BaseAdapter implements View.
             viewHolder.adapter = new picsRecyclerViewAdapter(context, dynamicinfoDatas.get(position - 1).getPics());
             viewHolder.adapter.setDatas(dynamicinfoDatas.get(position - 1).getPics());
             viewHolder.dynamicinfoItemRecyclerView.setAdapter(viewHolder.adapter);
-            // The post id goes into each vote box's tag, so onClick can send it without knowing
-            // the row.
+            // The post goes into each vote box's tag, so onClick can send it without knowing the
+            // row.
             viewHolder.tvDynamicinfoItemAgree.setOnClickListener(this);
             viewHolder.tvDynamicinfoItemAgree.setText("" + dynamicinfoDatas.get(position - 1).getZanNum());
             viewHolder.tvDynamicinfoItemAgree.setChecked(dynamicinfoDatas.get(position - 1).getIsZan() == 1);
-            viewHolder.tvDynamicinfoItemAgree.setTag(dynamicinfoDatas.get(position - 1).getPostId());
+            viewHolder.tvDynamicinfoItemAgree.setTag(dynamicinfoDatas.get(position - 1));
             viewHolder.tvDynamicinfoItemDisagree.setOnClickListener(this);
             viewHolder.tvDynamicinfoItemDisagree.setText("" + dynamicinfoDatas.get(position - 1).getCaiNum());
             viewHolder.tvDynamicinfoItemDisagree.setChecked(dynamicinfoDatas.get(position - 1).getIsCai() == 1);
-            viewHolder.tvDynamicinfoItemDisagree.setTag(dynamicinfoDatas.get(position - 1).getPostId());
+            viewHolder.tvDynamicinfoItemDisagree.setTag(dynamicinfoDatas.get(position - 1));
             viewHolder.tvDynamicinfoItemEvaluate.setText("" + dynamicinfoDatas.get(position - 1).getCommentNum());
             viewHolder.tvDynamicinfoItemEvaluate.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -227,7 +227,7 @@ public class DynamicinfoListViewBaseAdapter extends BaseAdapter implements View.
             viewHolder.tvDynamicinfoItemLike.setOnClickListener(this);
             viewHolder.tvDynamicinfoItemLike.setText("" + dynamicinfoDatas.get(position - 1).getColNum());
             viewHolder.tvDynamicinfoItemLike.setChecked(dynamicinfoDatas.get(position - 1).getIsCol() == 1);
-            viewHolder.tvDynamicinfoItemLike.setTag(dynamicinfoDatas.get(position - 1).getPostId());
+            viewHolder.tvDynamicinfoItemLike.setTag(dynamicinfoDatas.get(position - 1));
 
             // Ranks outside 1 to 5 keep this level_one default.
             Drawable level = context.getResources().getDrawable(R.drawable.level_one);
@@ -415,30 +415,39 @@ public class DynamicinfoListViewBaseAdapter extends BaseAdapter implements View.
         // A CheckBox has already toggled when its click listener runs, so isChecked gives the new
         // state. Checked adds 1 to the shown count and unchecked subtracts 1. The text must still
         // be the plain number set in getView, or parseInt throws.
+        // Each box's tag is its row's post, which keeps the new count and mark so that a rebound
+        // row shows them.
+        GetPostListBean.DataBean.ListBean post = (GetPostListBean.DataBean.ListBean) v.getTag();
         switch (v.getId()) {
             case R.id.tv_dynamicinfo_item_agree:
-                likePost((String) v.getTag(), 1);
+                likePost(post.getPostId(), 1);
                 if (((CheckBox) v).isChecked()) {
                     ((CheckBox) v).setText("" + (Integer.parseInt(((CheckBox) v).getText().toString()) + 1));
                 } else {
                     ((CheckBox) v).setText("" + (Integer.parseInt(((CheckBox) v).getText().toString()) - 1));
                 }
+                post.setZanNum(Integer.parseInt(((CheckBox) v).getText().toString()));
+                post.setIsZan(((CheckBox) v).isChecked() ? 1 : 0);
                 break;
             case R.id.tv_dynamicinfo_item_disagree:
-                likePost((String) v.getTag(), -1);
+                likePost(post.getPostId(), -1);
                 if (((CheckBox) v).isChecked()) {
                     ((CheckBox) v).setText("" + (Integer.parseInt(((CheckBox) v).getText().toString()) + 1));
                 } else {
                     ((CheckBox) v).setText("" + (Integer.parseInt(((CheckBox) v).getText().toString()) - 1));
                 }
+                post.setCaiNum(Integer.parseInt(((CheckBox) v).getText().toString()));
+                post.setIsCai(((CheckBox) v).isChecked() ? 1 : 0);
                 break;
             case R.id.tv_dynamicinfo_item_like:
-                likePost((String) v.getTag(), 0);
+                likePost(post.getPostId(), 0);
                 if (((CheckBox) v).isChecked()) {
                     ((CheckBox) v).setText("" + (Integer.parseInt(((CheckBox) v).getText().toString()) + 1));
                 } else {
                     ((CheckBox) v).setText("" + (Integer.parseInt(((CheckBox) v).getText().toString()) - 1));
                 }
+                post.setColNum(Integer.parseInt(((CheckBox) v).getText().toString()));
+                post.setIsCol(((CheckBox) v).isChecked() ? 1 : 0);
                 break;
         }
     }

@@ -172,20 +172,20 @@ public class MyCollectDynamicBaseAdapter extends BaseAdapter implements View.OnC
         viewHolder.dynamicinfoItemRecyclerView.setAdapter(viewHolder.adapter);
 
         // The listener and tag are set again on every bind, because a recycled box still holds the
-        // previous post's id. onClick reads the post id back from the tag.
+        // previous post. onClick reads the post back from the tag.
         viewHolder.tvDynamicinfoItemAgree.setOnClickListener(this);
         viewHolder.tvDynamicinfoItemAgree.setText("" + datas.get(position).getZanNum());
         viewHolder.tvDynamicinfoItemAgree.setChecked(datas.get(position).getIsZan() ==1?  true : false);
-        viewHolder.tvDynamicinfoItemAgree.setTag(datas.get(position).getPostId());
+        viewHolder.tvDynamicinfoItemAgree.setTag(datas.get(position));
         viewHolder.tvDynamicinfoItemDisagree.setOnClickListener(this);
         viewHolder.tvDynamicinfoItemDisagree.setText("" + datas.get(position).getCaiNum());
         viewHolder.tvDynamicinfoItemDisagree.setChecked(datas.get(position).getIsCai() ==1?  true : false);
-        viewHolder.tvDynamicinfoItemDisagree.setTag(datas.get(position).getPostId());
+        viewHolder.tvDynamicinfoItemDisagree.setTag(datas.get(position));
         viewHolder.tvDynamicinfoItemEvaluate.setText("" + datas.get(position).getCommentNum());
         viewHolder.tvDynamicinfoItemLike.setOnClickListener(this);
         viewHolder.tvDynamicinfoItemLike.setText("" + datas.get(position).getColNum());
         viewHolder.tvDynamicinfoItemLike.setChecked(datas.get(position).getIsCol() ==1?  true : false);
-        viewHolder.tvDynamicinfoItemLike.setTag(datas.get(position).getPostId());
+        viewHolder.tvDynamicinfoItemLike.setTag(datas.get(position));
 
         // The listener captures this bind's position. A recycled row gets a new listener on its
         // next bind.
@@ -203,41 +203,50 @@ public class MyCollectDynamicBaseAdapter extends BaseAdapter implements View.OnC
 
     @Override
     public void onClick(View view) {
+        // Each box's tag is its row's post, which keeps the new count and mark so that a rebound
+        // row shows them.
+        GetColPostsBean.DataBean.ListBean post = (GetColPostsBean.DataBean.ListBean) view.getTag();
         switch (view.getId()) {
             case R.id.tv_dynamicinfo_item_agree:
                 // The request is sent first, then the shown count moves by one: up when the click
                 // checked the box, down when it unchecked it. For example, "12" becomes "13" on a
                 // check. The text must stay a plain integer, or parseInt throws
                 // NumberFormatException.
-                likePost((String) view.getTag(), 1);
+                likePost(post.getPostId(), 1);
 
                 if (((CheckBox) view).isChecked()) {
                     ((CheckBox) view).setText("" + (Integer.parseInt(((CheckBox) view).getText().toString()) + 1));
                 } else {
                     ((CheckBox) view).setText("" + (Integer.parseInt(((CheckBox) view).getText().toString()) - 1));
                 }
+                post.setZanNum(Integer.parseInt(((CheckBox) view).getText().toString()));
+                post.setIsZan(((CheckBox) view).isChecked() ? 1 : 0);
                 break;
 
             case R.id.tv_dynamicinfo_item_disagree:
                 // Type -1 marks a disagree.
-                likePost((String) view.getTag(), -1);
+                likePost(post.getPostId(), -1);
 
                 if (((CheckBox) view).isChecked()) {
                     ((CheckBox) view).setText("" + (Integer.parseInt(((CheckBox) view).getText().toString()) + 1));
                 } else {
                     ((CheckBox) view).setText("" + (Integer.parseInt(((CheckBox) view).getText().toString()) - 1));
                 }
+                post.setCaiNum(Integer.parseInt(((CheckBox) view).getText().toString()));
+                post.setIsCai(((CheckBox) view).isChecked() ? 1 : 0);
                 break;
 
             case R.id.tv_dynamicinfo_item_like:
                 // Type 0 marks a collect.
-                likePost((String) view.getTag(), 0);
+                likePost(post.getPostId(), 0);
 
                 if (((CheckBox) view).isChecked()) {
                     ((CheckBox) view).setText("" + (Integer.parseInt(((CheckBox) view).getText().toString()) + 1));
                 } else {
                     ((CheckBox) view).setText("" + (Integer.parseInt(((CheckBox) view).getText().toString()) - 1));
                 }
+                post.setColNum(Integer.parseInt(((CheckBox) view).getText().toString()));
+                post.setIsCol(((CheckBox) view).isChecked() ? 1 : 0);
                 break;
         }
     }

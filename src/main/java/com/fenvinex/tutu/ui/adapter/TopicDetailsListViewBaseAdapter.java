@@ -160,16 +160,16 @@ public class TopicDetailsListViewBaseAdapter extends BaseAdapter implements View
         viewHolder.adapter.setDatas(dynamicinfoDatas.get(position).getPics());
         viewHolder.dynamicinfoItemRecyclerView.setAdapter(viewHolder.adapter);
 
-        // The post id goes in the tag so the shared onClick knows which post to send.
+        // The post goes in the tag so the shared onClick knows which post to send.
         viewHolder.tvDynamicinfoItemAgree.setOnClickListener(this);
         viewHolder.tvDynamicinfoItemAgree.setText("" + dynamicinfoDatas.get(position).getZanNum());
         viewHolder.tvDynamicinfoItemAgree.setChecked(dynamicinfoDatas.get(position).getIsZan() == 1);//0 未赞/1 已赞
-        viewHolder.tvDynamicinfoItemAgree.setTag(dynamicinfoDatas.get(position).getPostId());
+        viewHolder.tvDynamicinfoItemAgree.setTag(dynamicinfoDatas.get(position));
 
         viewHolder.tvDynamicinfoItemDisagree.setOnClickListener(this);
         viewHolder.tvDynamicinfoItemDisagree.setText("" + dynamicinfoDatas.get(position).getCaiNum());
         viewHolder.tvDynamicinfoItemDisagree.setChecked(dynamicinfoDatas.get(position).getIsCai() == 1);//0 未踩/1 已踩
-        viewHolder.tvDynamicinfoItemDisagree.setTag(dynamicinfoDatas.get(position).getPostId());
+        viewHolder.tvDynamicinfoItemDisagree.setTag(dynamicinfoDatas.get(position));
 
         viewHolder.tvDynamicinfoItemEvaluate.setText("" + dynamicinfoDatas.get(position).getCommentNum());
         viewHolder.tvDynamicinfoItemEvaluate.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +184,7 @@ public class TopicDetailsListViewBaseAdapter extends BaseAdapter implements View
         viewHolder.tvDynamicinfoItemLike.setOnClickListener(this);
         viewHolder.tvDynamicinfoItemLike.setText("" + dynamicinfoDatas.get(position).getColNum());
         viewHolder.tvDynamicinfoItemLike.setChecked(dynamicinfoDatas.get(position).getIsCol() == 1);//0 未收藏/1 已收藏
-        viewHolder.tvDynamicinfoItemLike.setTag(dynamicinfoDatas.get(position).getPostId());
+        viewHolder.tvDynamicinfoItemLike.setTag(dynamicinfoDatas.get(position));
 
         // level_one is the default, and a rank outside 1 to 5 keeps it.
         Drawable level = context.getResources().getDrawable(R.drawable.level_one);
@@ -247,30 +247,39 @@ public class TopicDetailsListViewBaseAdapter extends BaseAdapter implements View
      */
     @Override
     public void onClick(View v) {
+        // Each box's tag is its row's post, which keeps the new count and mark so that a rebound
+        // row shows them.
+        GetPostListBean.DataBean.ListBean post = (GetPostListBean.DataBean.ListBean) v.getTag();
         switch (v.getId()) {
             case R.id.tv_dynamicinfo_item_agree:
-                likePost((String) v.getTag(), 1);
+                likePost(post.getPostId(), 1);
                 if (((CheckBox) v).isChecked()) {
                     ((CheckBox) v).setText("" + (Integer.parseInt(((CheckBox) v).getText().toString()) + 1));
                 } else {
                     ((CheckBox) v).setText("" + (Integer.parseInt(((CheckBox) v).getText().toString()) - 1));
                 }
+                post.setZanNum(Integer.parseInt(((CheckBox) v).getText().toString()));
+                post.setIsZan(((CheckBox) v).isChecked() ? 1 : 0);
                 break;
             case R.id.tv_dynamicinfo_item_disagree:
-                likePost((String) v.getTag(), -1);
+                likePost(post.getPostId(), -1);
                 if (((CheckBox) v).isChecked()) {
                     ((CheckBox) v).setText("" + (Integer.parseInt(((CheckBox) v).getText().toString()) + 1));
                 } else {
                     ((CheckBox) v).setText("" + (Integer.parseInt(((CheckBox) v).getText().toString()) - 1));
                 }
+                post.setCaiNum(Integer.parseInt(((CheckBox) v).getText().toString()));
+                post.setIsCai(((CheckBox) v).isChecked() ? 1 : 0);
                 break;
             case R.id.tv_dynamicinfo_item_like:
-                likePost((String) v.getTag(), 0);
+                likePost(post.getPostId(), 0);
                 if (((CheckBox) v).isChecked()) {
                     ((CheckBox) v).setText("" + (Integer.parseInt(((CheckBox) v).getText().toString()) + 1));
                 } else {
                     ((CheckBox) v).setText("" + (Integer.parseInt(((CheckBox) v).getText().toString()) - 1));
                 }
+                post.setColNum(Integer.parseInt(((CheckBox) v).getText().toString()));
+                post.setIsCol(((CheckBox) v).isChecked() ? 1 : 0);
                 break;
         }
     }

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CommunityTopicDetailsActivityTest extends ServerTest {
@@ -109,6 +111,24 @@ public class CommunityTopicDetailsActivityTest extends ServerTest {
         addTopicPosts();
         scrollToEnd(page);
         waitFor(() -> posts(page) == 13);
+    }
+
+    @Test
+    public void marksChangedOnARowStayWhenTheRowIsDrawnAgain() {
+        open();
+        tab(R.id.tv_topic_details_latest);
+        int page = shownPage();
+        View row = row(page, 0); // post5, user 1's own, not yet agreed or collected
+        row.findViewById(R.id.tv_dynamicinfo_item_agree).performClick();
+        row.findViewById(R.id.tv_dynamicinfo_item_like).performClick();
+        Store.Post post5 = server.store().posts.stream().filter(p -> p.id.equals("post5")).findFirst().get();
+        waitFor(() -> post5.zan.size() == 1 && post5.col.size() == 1);
+        View again = list(page).getAdapter().getView(0, row, list(page));
+        CheckBox agree = again.findViewById(R.id.tv_dynamicinfo_item_agree), collect = again.findViewById(R.id.tv_dynamicinfo_item_like);
+        assertTrue(agree.isChecked());
+        assertEquals("1", agree.getText().toString());
+        assertTrue(collect.isChecked());
+        assertEquals("1", collect.getText().toString());
     }
 
     @Test

@@ -123,6 +123,10 @@ public class CommunityFragmentTest extends ServerTest {
         assertEquals("0", collect.getText().toString());
         Store.Post post3 = server.store().posts.get(2);
         waitFor(() -> post3.cai.size() == 1 && post3.zan.isEmpty() && post3.col.isEmpty());
+        View again = list(0).getAdapter().getView(2, row, list(0)); // the row drawn again after a scroll
+        assertFalse(((CheckBox) again.findViewById(R.id.tv_dynamicinfo_item_agree)).isChecked());
+        assertEquals("1", ((CheckBox) again.findViewById(R.id.tv_dynamicinfo_item_disagree)).getText().toString());
+        assertFalse(((CheckBox) again.findViewById(R.id.tv_dynamicinfo_item_like)).isChecked());
     }
 
     @Test

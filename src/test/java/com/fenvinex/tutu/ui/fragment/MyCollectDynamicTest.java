@@ -22,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,27 @@ public class MyCollectDynamicTest extends ServerTest {
         list().startRefresh();
         assertEquals(View.VISIBLE, header.getVisibility());
         waitFor(() -> header.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void marksChangedOnARowStayWhenTheRowIsDrawnAgain() {
+        open("seed-token-1");
+        waitFor(() -> rows().getCount() == 1);
+        View row = rows().getView(0, null, list()); // post3, agreed and collected by user 1
+        row.findViewById(R.id.tv_dynamicinfo_item_agree).performClick();
+        row.findViewById(R.id.tv_dynamicinfo_item_disagree).performClick();
+        row.findViewById(R.id.tv_dynamicinfo_item_like).performClick();
+        Store.Post post3 = server.store().posts.get(2);
+        waitFor(() -> post3.zan.isEmpty() && post3.cai.size() == 1 && post3.col.isEmpty());
+        View again = rows().getView(0, row, list());
+        CheckBox agree = again.findViewById(R.id.tv_dynamicinfo_item_agree), disagree = again.findViewById(R.id.tv_dynamicinfo_item_disagree),
+                collect = again.findViewById(R.id.tv_dynamicinfo_item_like);
+        assertFalse(agree.isChecked());
+        assertEquals("0", agree.getText().toString());
+        assertTrue(disagree.isChecked());
+        assertEquals("1", disagree.getText().toString());
+        assertFalse(collect.isChecked());
+        assertEquals("0", collect.getText().toString());
     }
 
     @Test
