@@ -406,6 +406,9 @@ public class DynamicinfoDetailActivity extends BaseActivity implements
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
+                // Nothing changed on the server, so the tapped box goes back.
+                CheckBox box = type == 1 ? mTvDynamicinfoItemAgree : type == -1 ? mTvDynamicinfoItemDisagree : mTvDynamicinfoItemLike;
+                box.setChecked(!box.isChecked());
             }
 
             @Override
@@ -444,6 +447,8 @@ public class DynamicinfoDetailActivity extends BaseActivity implements
                     }
                 } else {
                     showToast(body.getMsg());
+                    CheckBox box = type == 1 ? mTvDynamicinfoItemAgree : type == -1 ? mTvDynamicinfoItemDisagree : mTvDynamicinfoItemLike;
+                    box.setChecked(!box.isChecked());
                 }
             }
         });
