@@ -94,7 +94,8 @@ public class DynamicinfoListViewBaseAdapter extends BaseAdapter implements View.
 
     @Override
     public GetPostListBean.DataBean.ListBean getItem(int position) {
-        return dynamicinfoDatas.get(position);
+        // Row 0 is the topic header, which has no post.
+        return position == 0 ? null : dynamicinfoDatas.get(position - 1);
     }
 
     @Override
