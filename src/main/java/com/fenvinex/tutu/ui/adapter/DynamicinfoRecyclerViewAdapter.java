@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenvinex.tutu.R;
 import com.fenvinex.tutu.jsonbean.BaseResponse;
@@ -107,8 +108,9 @@ public class DynamicinfoRecyclerViewAdapter extends RecyclerView.Adapter impleme
         ((dynamicinfoViewHolder) holder).delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sends the stored token, or an empty string if none is saved. All callbacks are
-                // empty, so the list is not changed here, whatever the outcome.
+                // Sends the stored token, or an empty string if none is saved. A deleted post leaves
+                // the list; a refusal shows the server's message.
+                final DynamicinfoItemBean post = datas.get(position);
                 ApiServiceFactory.getInstance()
                         .deletePost(
                                 SharedPreferencesUtil.getString(mContext, "token", ""),
@@ -126,7 +128,12 @@ public class DynamicinfoRecyclerViewAdapter extends RecyclerView.Adapter impleme
 
                                     @Override
                                     public void onNext(BaseResponse body) {
-
+                                        if (body.getCode().equals("1")) {
+                                            datas.remove(post);
+                                            notifyDataSetChanged();
+                                        } else {
+                                            Toast.makeText(mContext, body.getMsg(), Toast.LENGTH_SHORT).show();
+                                        }
                                     }
                                 }
                         );
