@@ -116,6 +116,7 @@ public class AllEvaluateActivity extends BaseActivity {
           if (pageIndex > 1) {
             page = pageIndex - 1;
           }
+          showToast("加载失败");
         }
 
         @Override

@@ -181,6 +181,7 @@ public class FollowActivity extends BaseActivity implements FollowBaseAdapter.us
                 if (isLoadMore) {
                     FollowActivity.this.page = page - 1;
                 }
+                showToast("加载失败");
             }
 
             @Override

@@ -135,6 +135,7 @@ public class UserConcernedFensActivity extends BaseActivity implements UserConce
                     if (page > 1) {
                         page--;
                     }
+                    showToast("加载失败");
                 }
 
                 @Override

@@ -134,6 +134,7 @@ public class MyCollectDynamic extends BaseFragment {
                     if (page > 1) {
                         page--;
                     }
+                    showToast("加载失败");
                 }
 
                 @Override

@@ -135,6 +135,7 @@ public class MyCollectProduct extends BaseFragment {
                     if (page > 1) {
                         page--;
                     }
+                    showToast("加载失败");
                 }
 
                 @Override

@@ -10,6 +10,7 @@ import com.fenvinex.tutu.ServerTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -71,6 +72,7 @@ public class AllEvaluateActivityTest extends ServerTest {
         a.lvAllEvaluate.startRefresh();
         waitFor(() -> !a.progressDialog.isShowing());
         assertEquals(View.GONE, header.getVisibility());
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
 
         footer.performClick();
         waitFor(() -> !a.progressDialog.isShowing());

@@ -15,6 +15,7 @@ import com.fenvinex.tutu.utils.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
@@ -90,6 +91,7 @@ public class FollowActivityTest extends ServerTest {
         list().startRefresh();
         assertEquals(View.VISIBLE, header.getVisibility());
         waitFor(() -> header.getVisibility() == View.GONE);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.fenvinex.tutu.utils.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -93,6 +94,7 @@ public class MyCollectActivityTest extends ServerTest {
 
         lv.startRefresh();
         waitFor(() -> header.getVisibility() == View.GONE);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
 
         footer.performClick();
         assertEquals("正在加载...", footer.getText().toString());

@@ -83,6 +83,7 @@ public class UserConcernedFensActivityTest extends ServerTest {
         list().startRefresh();
         assertEquals(View.VISIBLE, header.getVisibility());
         waitFor(() -> header.getVisibility() == View.GONE);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

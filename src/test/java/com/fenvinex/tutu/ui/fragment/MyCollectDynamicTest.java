@@ -17,6 +17,7 @@ import com.fenvinex.tutu.utils.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
@@ -77,6 +78,7 @@ public class MyCollectDynamicTest extends ServerTest {
         list().startRefresh();
         assertEquals(View.VISIBLE, header.getVisibility());
         waitFor(() -> header.getVisibility() == View.GONE);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
