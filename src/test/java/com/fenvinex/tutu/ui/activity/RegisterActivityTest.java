@@ -117,20 +117,19 @@ public class RegisterActivityTest extends ServerTest {
         activity.et_phone.setText("13700000004");
         activity.bt_register_next.performClick();
         waitFor(() -> activity.mBtRegisterGetCode.getText().toString().endsWith("秒后重发"));
-        // the last second of the 60 s countdown
+        // the last second of the 60 s countdown (set again until it holds: the countdown's own thread writes it too)
         java.lang.reflect.Field seconds = RegisterActivity.class.getDeclaredField("seconds");
         seconds.setAccessible(true);
-        seconds.setLong(activity, 1);
-        waitFor(() -> "获取验证码".equals(activity.mBtRegisterGetCode.getText().toString()));
+        waitFor(() -> {
+            if (seconds.getLong(activity) > 1) seconds.setLong(activity, 1);
+            return "获取验证码".equals(activity.mBtRegisterGetCode.getText().toString());
+        });
 
         activity.layout_left.performClick();
         assertEquals(View.VISIBLE, activity.ll_register_step1.getVisibility());
-        activity.et_phone.setText("13700000005");
-        activity.bt_register_next.performClick();
+        ShadowToast.reset();
+        enterPhoneAndCode(activity, "13700000005");
         assertEquals("请输入 13700000005 收到的验证码", activity.mTvRegisterPhone.getText().toString());
-        waitFor(() -> server.store().codes.containsKey("13700000005"));
-        activity.et_register_code.setText(server.store().codes.get("13700000005"));
-        activity.bt_register_next.performClick();
         enterPassword(activity, "secret5");
         waitFor(activity::isFinishing);
         assertEquals("secret5", server.store().userByPhone("13700000005").password);
