@@ -406,7 +406,8 @@ public class DynamicinfoDetailActivity extends BaseActivity implements
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
-                // Nothing changed on the server, so the tapped box goes back.
+                // Nothing changed on the server, so the tapped box goes back and the user is told.
+                showToast("操作失败");
                 CheckBox box = type == 1 ? mTvDynamicinfoItemAgree : type == -1 ? mTvDynamicinfoItemDisagree : mTvDynamicinfoItemLike;
                 box.setChecked(!box.isChecked());
             }

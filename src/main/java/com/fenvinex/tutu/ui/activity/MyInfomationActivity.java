@@ -192,9 +192,10 @@ public class MyInfomationActivity extends BaseActivity {
                     recProv = body.getData().getRecProv().replace("null", "");
                     recCity = body.getData().getRecCity().replace("null", "");
                     recArea = body.getData().getRecArea().replace("null", "");
-                    // When all three parts are empty, a prompt is shown and hometown is not
-                    // rebuilt.
+                    // When all three parts are empty, a prompt is shown and hometown is left
+                    // empty, as on the first load.
                     if (TextUtils.isEmpty(recProv) && TextUtils.isEmpty(recCity) && TextUtils.isEmpty(recArea)) {
+                        hometown = "";
                         mTvMyInfomationLoc.setText("点击补全地区");
                     } else {
                         hometown = recProv + recCity + recArea;
@@ -227,7 +228,8 @@ public class MyInfomationActivity extends BaseActivity {
         param.put("recArea", recArea);
         param.put("hometown", hometown);
         // Sends every field, not just the changed one. The progress dialog opens on start and
-        // closes on either completion or error.
+        // closes on either completion or error. An edit the server did not take loads the stored
+        // profile again, so the screen and the fields hold what the server has.
         ApiServiceFactory.getInstance().editUser(param, imageUrl, new Subscriber<JsonBaseBean>() {
             @Override
             public void onCompleted() {
@@ -238,6 +240,7 @@ public class MyInfomationActivity extends BaseActivity {
             public void onError(Throwable e) {
                 dismissProgressDialog();
                 showToast("修改失败");
+                getInfomation();
             }
 
             @Override
@@ -254,6 +257,7 @@ public class MyInfomationActivity extends BaseActivity {
                     MyApplication.personalRefresh = true;
                 } else {
                     showToast(body.getMsg());
+                    getInfomation();
                 }
             }
         });

@@ -109,7 +109,7 @@ public class DynamicinfoRecyclerViewAdapter extends RecyclerView.Adapter impleme
             @Override
             public void onClick(View v) {
                 // Sends the stored token, or an empty string if none is saved. A deleted post leaves
-                // the list; a refusal shows the server's message.
+                // the list; a refusal shows the server's message, a network failure says so.
                 final DynamicinfoItemBean post = datas.get(position);
                 ApiServiceFactory.getInstance()
                         .deletePost(
@@ -123,7 +123,7 @@ public class DynamicinfoRecyclerViewAdapter extends RecyclerView.Adapter impleme
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override

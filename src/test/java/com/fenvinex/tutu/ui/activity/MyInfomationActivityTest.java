@@ -25,9 +25,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.iwf.photopicker.PhotoPickerActivity;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,17 +147,29 @@ public class MyInfomationActivityTest extends ServerTest {
     public void aRefusedEditShowsTheServersMessage() {
         server.store().users.remove(me());
         edit(R.id.layout_my_infomation_gender, MyGenderActivity.class, Activity::onBackPressed);
-        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("请先登录"));
+        // The profile is loaded again, and that is refused too.
+        waitFor(activity::isFinishing);
     }
 
     @Test
-    public void aFailedEditSaysSo() {
+    public void aFailedEditSaysSoAndTheStoredProfileIsShownAgain() {
         serverDown();
-        edit(R.id.layout_my_infomation_gender, MyGenderActivity.class, gender -> {
-            AccountTests.click(gender.findViewById(R.id.tv_woman));
-            gender.onBackPressed();
-        });
-        waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        // Requests run at once, so the edit has failed before the network comes back.
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        try {
+            edit(R.id.layout_my_infomation_gender, MyGenderActivity.class, gender -> {
+                AccountTests.click(gender.findViewById(R.id.tv_woman));
+                gender.onBackPressed();
+            });
+            assertEquals("女", activity.mTvMyInfomationGender.getText().toString());
+            serverBack();
+            waitFor(() -> "男".equals(activity.mTvMyInfomationGender.getText().toString()));
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertTrue(ShadowToast.showedToast("修改失败"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
