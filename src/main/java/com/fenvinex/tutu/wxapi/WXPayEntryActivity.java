@@ -47,7 +47,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
             switch (resp.errCode) {
                 // 0 is success. Every other code, including user cancel, is sent with isPaySuccess
                 // false, and the code goes in "data" as a string: a cancel gives "-2".
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
                     wxPayIntent.setAction("wxPayAction");
                     wxPayIntent.putExtra("isPaySuccess", true);

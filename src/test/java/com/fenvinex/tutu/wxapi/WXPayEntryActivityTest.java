@@ -6,6 +6,7 @@ import com.fenvinex.tutu.ServerTest;
 import com.fenvinex.tutu.ui.activity.BillPayActivity;
 import com.fenvinex.tutu.ui.activity.MyAllBillsActivity;
 import com.fenvinex.tutu.utils.SharedPreferencesUtil;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class WXPayEntryActivityTest extends ServerTest {
 
     @Test
     public void aPaidResultClosesThePayScreenAndOpensTheOrders() {
-        BillPayActivity pay = payAndAnswer(0);
+        BillPayActivity pay = payAndAnswer(BaseResp.ErrCode.ERR_OK);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
         Intent next = shadowOf(pay).getNextStartedActivity();
@@ -47,7 +48,7 @@ public class WXPayEntryActivityTest extends ServerTest {
 
     @Test
     public void aCancelledResultKeepsThePayScreen() {
-        BillPayActivity pay = payAndAnswer(-2);
+        BillPayActivity pay = payAndAnswer(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals("支付失败,请重试.", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
     }
