@@ -313,7 +313,7 @@ public class MyInfomationActivity extends BaseActivity {
                                     // unchanged.
                                     String inputText = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                                     Date date2 = format2.parse(inputText);
-                                    birth = format2.format(date2).toString();
+                                    birth = format2.format(date2);
                                     mTvMyInfomationBirth.setText(birth);
                                     editUser();
                                 } catch (Exception e) {

@@ -76,7 +76,7 @@ public class NoticeListActivityTest extends ServerTest {
         addNotices();
         NoticeListActivity activity = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
         waitFor(() -> rows(activity) == 10);
-        TextView footer = (TextView) activity.lvNoticelist.findViewById(R.id.xlistview_footer);
+        TextView footer = activity.lvNoticelist.findViewById(R.id.xlistview_footer);
         View header = activity.lvNoticelist.findViewById(R.id.xlistview_header);
 
         serverDown();
