@@ -337,7 +337,7 @@ public class ShoppingCommitBillsActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131689889, 2131689891})
+    @OnClick({R.id.tv_commit_bill_submit, R.id.tv_red_packet})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_commit_bill_submit:

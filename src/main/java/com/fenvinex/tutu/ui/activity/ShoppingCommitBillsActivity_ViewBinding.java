@@ -14,9 +14,8 @@ import butterknife.internal.Utils;
 import com.fenvinex.tutu.R;
 
 /**
- * Binds the cart confirm-order screen of ShoppingCommitBillsActivity. Its @OnClick names the ids by
- * value: 2131689889 is R.id.tv_commit_bill_submit and 2131689891 is R.id.tv_red_packet (both pinned
- * in res/values/public.xml).
+ * Binds the cart confirm-order screen of ShoppingCommitBillsActivity and routes the submit button and
+ * the coupon label to onViewClicked(View).
  */
 public class ShoppingCommitBillsActivity_ViewBinding implements Unbinder {
   private ShoppingCommitBillsActivity target;
@@ -42,8 +41,8 @@ public class ShoppingCommitBillsActivity_ViewBinding implements Unbinder {
     target.lvCommitBill = Utils.findRequiredViewAsType(source, R.id.lv_commit_bill, "field 'lvCommitBill'", ListView.class);
     target.tvCommitBillNum = Utils.findRequiredViewAsType(source, R.id.tv_commit_bill_num, "field 'tvCommitBillNum'", TextView.class);
     target.tvCommitBillPrice = Utils.findRequiredViewAsType(source, R.id.tv_commit_bill_price, "field 'tvCommitBillPrice'", TextView.class);
-    view = Utils.findRequiredView(source, 2131689889, "field 'tvCommitBillSubmit' and method 'onViewClicked'");
-    target.tvCommitBillSubmit = Utils.castView(view, 2131689889, "field 'tvCommitBillSubmit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_commit_bill_submit, "field 'tvCommitBillSubmit' and method 'onViewClicked'");
+    target.tvCommitBillSubmit = Utils.castView(view, R.id.tv_commit_bill_submit, "field 'tvCommitBillSubmit'", TextView.class);
     view2131689889 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,9 +50,9 @@ public class ShoppingCommitBillsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // 2131689891 (tv_red_packet) lives in the list footer, which initData inflates after binding,
+    // tv_red_packet lives in the list footer, which initData inflates after binding,
     // so it is looked up as an optional view: absent here, it gets no listener.
-    view = source.findViewById(2131689891);
+    view = source.findViewById(R.id.tv_red_packet);
     if (view != null) {
       view2131689891 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
