@@ -434,7 +434,7 @@ public class ShoppingCommitBillActivity extends BaseActivity {
                     }
                     // Only the first picture is shown, so the product needs at least one.
                     ProductItemDetails item = new ProductItemDetails(false, "", "", "",
-                            body.getData().getName(), "http://cdn.shop.example/" + (String) body.getData().getPics().get(0), tasteId,
+                            body.getData().getName(), "http://cdn.shop.example/" + body.getData().getPics().get(0), tasteId,
                             tasteName, body.getData().getPrice(), body.getData().getCost(), Integer.parseInt(num));
                     itemDetails.add(item);
 
