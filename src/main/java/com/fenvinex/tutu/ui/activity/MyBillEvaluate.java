@@ -19,6 +19,8 @@ import com.fenvinex.tutu.utils.SharedPreferencesUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 import rx.Subscriber;
 
 /**
@@ -167,16 +169,16 @@ public class MyBillEvaluate extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes 233 and 666 are handled alike. The picked photo paths under
-        // "SELECTED_PHOTOS" go to the adapter. Null data or a missing extra leaves the images as
-        // they were.
+        // The picker's and the preview's request codes are handled alike. The picked photo paths
+        // under KEY_SELECTED_PHOTOS go to the adapter. Null data or a missing extra leaves the
+        // images as they were.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 233:
-                case 666:
+                case PhotoPicker.REQUEST_CODE:
+                case PhotoPreview.REQUEST_CODE:
                     ArrayList<String> photos = null;
                     if (data != null) {
-                        photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                        photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                     }
                     if (photos != null) {
                         adapter.setImageLise(photos);
