@@ -39,14 +39,12 @@ public class CheckLogisticalBaseAdapter extends BaseAdapter<ExpressBean.TracesBe
 
     @Override
     public View onCreateView(ViewGroup parent) {
-        View convertView = LayoutInflater.from(context).inflate(R.layout.layout_check_logistical_item, parent, false);
-        return convertView;
+        return LayoutInflater.from(context).inflate(R.layout.layout_check_logistical_item, parent, false);
     }
 
     @Override
     public CheckLogisticalBaseAdapter.ViewHolder onCreateViewHolder(View convertView) {
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override

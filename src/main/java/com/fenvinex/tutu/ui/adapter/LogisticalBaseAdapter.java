@@ -37,16 +37,12 @@ public class LogisticalBaseAdapter extends BaseAdapter<GetOrdLogisticsBean.DataB
 
     @Override
     public View onCreateView(ViewGroup parent) {
-        View convertView = LayoutInflater.from(context).inflate(R.layout.layout_my_message_logistical_item, parent, false);
-
-
-        return convertView;
+        return LayoutInflater.from(context).inflate(R.layout.layout_my_message_logistical_item, parent, false);
     }
 
     @Override
     public LogisticalBaseAdapter.ViewHolder onCreateViewHolder(View convertView) {
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override

@@ -84,9 +84,7 @@ public class MyBillFragment extends BaseFragment implements MyBillsListViewBaseA
 
     @Override
     protected View setContentView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.layout_my_all_bills, null);
-
-        return view;
+        return inflater.inflate(R.layout.layout_my_all_bills, null);
     }
 
     @Override

@@ -91,8 +91,7 @@ public class ShoppingCarFragment extends BaseFragment implements ProsRecommendRe
 
     @Override
     protected View setContentView(LayoutInflater inflater) {
-        View rootView = inflater.inflate(R.layout.activity_shopping_car, null);
-        return rootView;
+        return inflater.inflate(R.layout.activity_shopping_car, null);
     }
 
     @Override
