@@ -83,10 +83,10 @@ public class MyBillDetailListViewBaseAdapter extends BaseAdapter {
         // products), position 0 is A, 1–2 are A's products, 3 is B and 4–6 are B's products. A
         // position past the end returns null.
         int count = 0;
-        Object s = null;
+        Object item = null;
         for (int i = 0; i < infoDatas.size(); i++) {
             if (count == position) {
-                s = infoDatas.get(i);
+                item = infoDatas.get(i);
                 break;
             }
             count++;
@@ -94,14 +94,14 @@ public class MyBillDetailListViewBaseAdapter extends BaseAdapter {
                 // count is advanced after the compare, so a store's first product matches the
                 // position right after its store row.
                 if (count++ == position) {
-                    s = infoDatas.get(i).getPros().get(j);
+                    item = infoDatas.get(i).getPros().get(j);
                     break;
                 }
 
             }
 
         }
-        return s;
+        return item;
     }
 
     @Override

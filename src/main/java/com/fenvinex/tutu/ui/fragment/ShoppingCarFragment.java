@@ -210,9 +210,9 @@ public class ShoppingCarFragment extends BaseFragment implements ProsRecommendRe
                     }
                     // Gives one delete request per collected id. For example, "12,15," splits to
                     // ["12","15"], since split drops the trailing empty piece.
-                    String[] ss = cartIdsTemp.toString().split(",");
-                    for (int i = 0; i < ss.length; i++) {
-                        deleteCart(ss[i]);
+                    String[] cartIds = cartIdsTemp.toString().split(",");
+                    for (int i = 0; i < cartIds.length; i++) {
+                        deleteCart(cartIds[i]);
                     }
                 } else {
                     Intent intent = new Intent(activity, ShoppingCommitBillsActivity.class);
