@@ -99,23 +99,23 @@ public class MyAllBillsActivity extends BaseActivity {
         bundle = new Bundle();
         // The fragment "type" is the order status filter, with -1 meaning no filter. The other
         // codes follow the class description.
-        bundle.putInt("type", -1);    //-1表示全部订单
+        bundle.putInt("type", MyBillFragment.BILL_ALL);    //-1表示全部订单
         allBillFragment.setArguments(bundle);
         MyBillFragment payFragment = new MyBillFragment();        //加载待付款碎片
         bundle = new Bundle();
-        bundle.putInt("type", 0);    //0表示待付款
+        bundle.putInt("type", MyBillFragment.BILL_PAY);    //0表示待付款
         payFragment.setArguments(bundle);
         MyBillFragment deliveryFragment = new MyBillFragment();        //加载待发货碎片
         bundle = new Bundle();
-        bundle.putInt("type", 3);    //3表示待发货
+        bundle.putInt("type", MyBillFragment.BILL_Delivery);    //3表示待发货
         deliveryFragment.setArguments(bundle);
         MyBillFragment harvestFragment = new MyBillFragment();        //加载待收货碎片
         bundle = new Bundle();
-        bundle.putInt("type", 5);    //5表示待收货
+        bundle.putInt("type", MyBillFragment.BILL_Harvest);    //5表示待收货
         harvestFragment.setArguments(bundle);
         MyBillFragment evaluateFragment = new MyBillFragment();        //加载待评价碎片
         bundle = new Bundle();
-        bundle.putInt("type", 10);    //10表示待评价
+        bundle.putInt("type", MyBillFragment.BILL_Evaluate);    //10表示待评价
         evaluateFragment.setArguments(bundle);
 
         // Insertion order must match the tab indices used in onViewClicked, selectTabs and

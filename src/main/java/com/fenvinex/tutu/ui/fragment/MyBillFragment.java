@@ -97,7 +97,7 @@ public class MyBillFragment extends BaseFragment implements MyBillsListViewBaseA
         layout_notDate = LayoutInflater.from(context).inflate(R.layout.layout_my_all_bills_item, null);
 
         // With no "type" argument this falls back to BILL_ALL (-1).
-        type = getArguments().getInt("type", -1);
+        type = getArguments().getInt("type", BILL_ALL);
 
         guessLikeDatas = new ArrayList<>();
         adapter = new ProsRecommendRecyclerViewAdapter(guessLikeDatas, context);
