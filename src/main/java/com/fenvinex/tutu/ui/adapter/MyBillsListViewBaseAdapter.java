@@ -26,11 +26,11 @@ import java.util.List;
  */
 public class MyBillsListViewBaseAdapter extends BaseAdapter {
 
+    private Context context;
     /**
      * Holds the rows shown. It is never null, because both the constructor and setOrdersDatas fall
      * back to an empty list.
      */
-    private Context context;
     private List<GetOrderListBean.DataBean.OrdersBean> ordersDatas;
     private ClickOrderListener listener;
     private ClickButtonListener buttonListener;
