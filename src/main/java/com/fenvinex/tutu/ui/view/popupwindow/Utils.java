@@ -8,15 +8,12 @@ import android.view.WindowManager;
 public class Utils {
 
     public static boolean isFullScreen(Activity activity) {
-        // 1024 is the value of FLAG_FULLSCREEN, so the masked result equals it only when the flag
-        // is set.
-        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 1024;
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
 
     public static boolean isTranslucentStatusBar(Activity activity) {
-        // Below KitKat this always returns false. 67108864 is the value of
-        // FLAG_TRANSLUCENT_STATUS.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) == 67108864;
+        // Below KitKat this always returns false.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) == WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
     }
 
     public static float getStatusBarHeight(Context context) {
