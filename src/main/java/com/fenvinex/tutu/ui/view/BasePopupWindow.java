@@ -1,6 +1,7 @@
 package com.fenvinex.tutu.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -34,7 +35,7 @@ public class BasePopupWindow extends PopupWindow {
         this.datas = datas == null ? new ArrayList<String>() : datas;
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
