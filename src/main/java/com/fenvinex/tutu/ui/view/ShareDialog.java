@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.fenvinex.tutu.R;
 import com.fenvinex.tutu.mode.ShareItemBean;
@@ -58,7 +57,6 @@ public abstract class ShareDialog {
             recyclerView.setLayoutManager(manager);
             recyclerView.setAdapter(shareAdapter);
             builder = new AlertDialog.Builder(mContext);
-            new TextView(mContext);
             builder.setView(dialogView);
             dialog = builder.create();
             // Touching outside the dialog does not close it; the cancel button or a share item
