@@ -77,7 +77,7 @@ public abstract class BaseFragment extends Fragment {
     public abstract void bindView(View view);
 
 
-    public void getArgumentsData(Bundle savedInstanceState) {
+    public void getArgumentsData(Bundle arguments) {
     }
 
     public abstract void initData();
@@ -142,12 +142,12 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void startActivity(Class activity) {
-        this.startActivity(activity, null);
+    public void startActivity(Class cls) {
+        this.startActivity(cls, null);
     }
 
-    public void startActivity(Class activity, Bundle bundle) {
-        Intent it = new Intent(context, activity);
+    public void startActivity(Class cls, Bundle bundle) {
+        Intent it = new Intent(context, cls);
         if (bundle != null) {
             it.putExtras(bundle);
         }
