@@ -101,9 +101,9 @@ public class CommunityChooseTopicActivity extends BaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.layout_left:
-                // 0 equals RESULT_CANCELED, so the caller's onActivityResult returns before it
-                // reads the "none" extra.
-                setResult(0,resultIntent);
+                // RESULT_CANCELED makes the caller's onActivityResult return before it reads the
+                // "none" extra.
+                setResult(RESULT_CANCELED,resultIntent);
                 finish();
                 break;
         }

@@ -93,9 +93,9 @@ public class CommunityStateFragment extends BaseFragment implements DynamicinfoL
         lvCommunity.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // State 0 is SCROLL_STATE_IDLE. getCount includes the footer, so this fires when
-                // scrolling stops with the footer row visible.
-                if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+                // getCount includes the footer, so this fires when scrolling stops with the footer
+                // row visible.
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     if (isPullLoad) {
                         if (page >= count) {
                             isPullLoad = false;

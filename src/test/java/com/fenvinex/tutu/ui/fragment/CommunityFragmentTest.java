@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,7 +65,7 @@ public class CommunityFragmentTest extends ServerTest {
         lv.setSelection(lv.getAdapter().getCount() - 1);
         lv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         lv.layout(0, 0, 320, 400);
-        shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, 0);
+        shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private void addPosts(int n) {
