@@ -548,7 +548,7 @@ public class UserInfomationActivity extends BaseActivity implements View.OnClick
         // so it appears beside the title name only when the header is fully opaque.
         mTvUsername.setCompoundDrawables(null, null, null, null);
         if (y <= 0) {
-            mRlTitle.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            mRlTitle.setBackgroundColor(Color.argb(0, 255, 255, 255));
         } else if (y > 0 && y <= height) {
             // Title fade: alpha grows linearly from 0 at the top to 255 at the bottom of the
             // background image. For example, with height 600 and y 150, scale is 0.25 and alpha is

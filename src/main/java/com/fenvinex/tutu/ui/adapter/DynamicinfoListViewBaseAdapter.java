@@ -145,9 +145,7 @@ public class DynamicinfoListViewBaseAdapter extends BaseAdapter implements View.
                 // Here position is the tapped topic's index in topicAdapter, not the row position.
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The cast needs context to be an Activity, or the click throws
-                    // ClassCastException.
-                    Intent intent = new Intent((Activity) context, CommunityTopicDetailsActivity.class);
+                    Intent intent = new Intent(context, CommunityTopicDetailsActivity.class);
                     intent.putExtra("topicId", topicAdapter.getItem(position).getId());
                     intent.putExtra("topic", topicAdapter.getItem(position).getName());
                     intent.putExtra("url", topicAdapter.getItem(position).getUrl());
