@@ -101,8 +101,7 @@ public class CommunityTopicDetailsActivity extends BaseActivity {
                 Observable.create(new Observable.OnSubscribe<Bitmap>() {
                     @Override
                     public void call(Subscriber<? super Bitmap> subscriber) {
-                        Bitmap temp = FastBlur.doBlur(drawableToBitmap(resource), 15, true);
-                        subscriber.onNext(temp);
+                        subscriber.onNext(FastBlur.doBlur(drawableToBitmap(resource), 15, true));
                         subscriber.onCompleted();
                     }
                 }).subscribeOn(Schedulers.io())
@@ -132,7 +131,6 @@ public class CommunityTopicDetailsActivity extends BaseActivity {
         // Page 0, under the "latest" tab, is the fragment with type 2 and page 1, under "chosen",
         // the one with type 1. Both get the same topicId.
         topicFragments = new ArrayList<>();
-        Bundle data = new Bundle();
         TopicDetailsFragment chosenFragment = new TopicDetailsFragment();
         Bundle chosenData = new Bundle();
         chosenData.putInt("type", 1);
@@ -232,10 +230,9 @@ public class CommunityTopicDetailsActivity extends BaseActivity {
         @Override
         public void onPageSelected(int index) {
             selectTabs(index);
-            Animation animation = null;
             // With fillAfter the line's real position never changes. Each animation must therefore
             // start from the previous tab's x, kept in currIndex, not from where the view sits.
-            animation = new TranslateAnimation(getTabX(currIndex), getTabX(index), 0, 0);
+            Animation animation = new TranslateAnimation(getTabX(currIndex), getTabX(index), 0, 0);
             animation.setFillAfter(true);//设置为true动画转化结束后被应用
             animation.setDuration(200);
             line.startAnimation(animation);//开始上面横线图片的动画切换

@@ -238,11 +238,10 @@ public class ContactsActivity extends BaseActivity {
                         continue;
                     // 得到联系人名称
                     String contactName = phoneCursor.getString(phoneCursor.getColumnIndex("name"));
-                    String username = contactName;
                     GetPhoneAddressBookBean.DataBean.UsersBean bean = new GetPhoneAddressBookBean.DataBean.UsersBean();
                     bean.setPhone(phoneNumber);
                     bean.setUserName(contactName);
-                    bean.setPhoneName(username.replace("-", ""));
+                    bean.setPhoneName(contactName.replace("-", ""));
                     userDatas.add(bean);
                 }
                 phoneCursor.close();

@@ -120,8 +120,7 @@ public class FollowActivity extends BaseActivity implements FollowBaseAdapter.us
 
             private String refreshData(long time) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String datetime = sdf.format(new Date(time));
-                return datetime;
+                return sdf.format(new Date(time));
             }
 
             @Override
@@ -195,9 +194,7 @@ public class FollowActivity extends BaseActivity implements FollowBaseAdapter.us
                 // Results are appended only when code is "1". Any other code adds nothing and
                 // shows no message.
                 if (body.getCode().equals("1")) {
-                    // The response list is copied before it is appended to resultDatas.
-                    ArrayList<GetUserConcernedsBean.DataBean.ListBean> tempDatas =new ArrayList<>(body.getData().getList());
-                    resultDatas.addAll(tempDatas);
+                    resultDatas.addAll(body.getData().getList());
                     adapter.setList(resultDatas);
                 }
             }

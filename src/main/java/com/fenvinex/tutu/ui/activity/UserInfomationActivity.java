@@ -235,8 +235,7 @@ public class UserInfomationActivity extends BaseActivity implements View.OnClick
                                             // The blur runs on an io thread, and the result is
                                             // delivered on the main thread, because the ImageView
                                             // may only be touched there.
-                                            Bitmap b = FastBlur.doBlur(drawableToBitmap(resource), 15, true);
-                                            subscriber.onNext(b);
+                                            subscriber.onNext(FastBlur.doBlur(drawableToBitmap(resource), 15, true));
                                             subscriber.onCompleted();
                                         }
                                     }).subscribeOn(Schedulers.io())
@@ -360,8 +359,7 @@ public class UserInfomationActivity extends BaseActivity implements View.OnClick
                     });
                 break;
             case R.id.tv_liaotian:
-                String target = userId;String appkey = LoginSampleHelper.APP_KEY;
-                Intent intent=LoginSampleHelper.getInstance().getIMKit().getChattingActivityIntent(target,appkey);
+                Intent intent=LoginSampleHelper.getInstance().getIMKit().getChattingActivityIntent(userId,LoginSampleHelper.APP_KEY);
                 startActivity(intent);
                 break;
         }

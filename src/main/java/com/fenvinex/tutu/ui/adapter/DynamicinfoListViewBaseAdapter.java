@@ -80,8 +80,7 @@ public class DynamicinfoListViewBaseAdapter extends BaseAdapter implements View.
      * A null list adds nothing, but the view is still refreshed.
      */
     public void addDatas(List<GetPostListBean.DataBean.ListBean> dynamicinfoDatas) {
-        List<GetPostListBean.DataBean.ListBean> temp = null == dynamicinfoDatas ? new ArrayList<>() : dynamicinfoDatas;
-        this.dynamicinfoDatas.addAll(temp);
+        this.dynamicinfoDatas.addAll(null == dynamicinfoDatas ? new ArrayList<>() : dynamicinfoDatas);
         notifyDataSetChanged();
     }
 
@@ -302,8 +301,7 @@ public class DynamicinfoListViewBaseAdapter extends BaseAdapter implements View.
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_dynamicinfo_recyclerview_pic_item, parent, false);
-            picViewHolder holder = new picViewHolder(view);
-            return holder;
+            return new picViewHolder(view);
         }
 
         @Override

@@ -81,8 +81,7 @@ public class DynamicinfoRecyclerViewAdapter extends RecyclerView.Adapter impleme
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_dynamicinfo_item, parent, false);
-        dynamicinfoViewHolder holder = new dynamicinfoViewHolder(view);
-        return holder;
+        return new dynamicinfoViewHolder(view);
     }
 
     @Override
@@ -314,8 +313,7 @@ public class DynamicinfoRecyclerViewAdapter extends RecyclerView.Adapter impleme
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_dynamicinfo_recyclerview_pic_item, parent, false);
-            picViewHolder holder = new picViewHolder(view);
-            return holder;
+            return new picViewHolder(view);
         }
 
         @Override

@@ -317,8 +317,7 @@ public class MyCollectDynamicBaseAdapter extends BaseAdapter implements View.OnC
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_dynamicinfo_recyclerview_pic_item, parent, false);
-            picViewHolder viewHolder = new picViewHolder(view);
-            return viewHolder;
+            return new picViewHolder(view);
         }
 
         class picViewHolder extends RecyclerView.ViewHolder {

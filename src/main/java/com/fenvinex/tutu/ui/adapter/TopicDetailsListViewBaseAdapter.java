@@ -69,8 +69,7 @@ public class TopicDetailsListViewBaseAdapter extends BaseAdapter implements View
     public void addDynamicinfoDatas(List<GetPostListBean.DataBean.ListBean> dynamicinfoDatas) {
         // Appends to the current list, which may be the list the caller passed to
         // setDynamicinfoDatas.
-        List<GetPostListBean.DataBean.ListBean> temp = (null != dynamicinfoDatas) ? dynamicinfoDatas : new ArrayList<>();
-        this.dynamicinfoDatas.addAll(temp);
+        this.dynamicinfoDatas.addAll((null != dynamicinfoDatas) ? dynamicinfoDatas : new ArrayList<>());
         notifyDataSetChanged();
     }
 
@@ -363,8 +362,7 @@ public class TopicDetailsListViewBaseAdapter extends BaseAdapter implements View
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_dynamicinfo_recyclerview_pic_item, parent, false);
-            picViewHolder viewHolder = new picViewHolder(view);
-            return viewHolder;
+            return new picViewHolder(view);
         }
 
         @Override

@@ -173,8 +173,7 @@ public class CommunityStateFragment extends BaseFragment implements DynamicinfoL
                     for (int i = 0; i < body.getData().getModels().size(); i++) {
                         // Each topic name gets a leading "#", and its number is turned into a
                         // string.
-                        TopicItemBean b = new TopicItemBean(body.getData().getModels().get(i).getId(), body.getData().getModels().get(i).getNum() + "", "#" + body.getData().getModels().get(i).getName(), "http://img.example/" + body.getData().getModels().get(i).getPic());
-                        topicDatas.add(b);
+                        topicDatas.add(new TopicItemBean(body.getData().getModels().get(i).getId(), body.getData().getModels().get(i).getNum() + "", "#" + body.getData().getModels().get(i).getName(), "http://img.example/" + body.getData().getModels().get(i).getPic()));
                     }
                 }
             }

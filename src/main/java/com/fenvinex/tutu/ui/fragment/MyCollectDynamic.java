@@ -40,8 +40,7 @@ public class MyCollectDynamic extends BaseFragment {
 
     @Override
     protected View setContentView(LayoutInflater inflater) {
-        View rootView = inflater.inflate(R.layout.layout_my_collect_dynamics, null);
-        return rootView;
+        return inflater.inflate(R.layout.layout_my_collect_dynamics, null);
     }
 
 
