@@ -119,8 +119,8 @@ public class CommunityTopicDetailsActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onNext(Bitmap drawable) {
-                                ivBg.setImageBitmap(drawable);
+                            public void onNext(Bitmap bitmap) {
+                                ivBg.setImageBitmap(bitmap);
                             }
                         });
 
@@ -219,11 +219,11 @@ public class CommunityTopicDetailsActivity extends BaseActivity {
     public class TopicOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

@@ -242,8 +242,8 @@ public class UserInfomationActivity extends BaseActivity implements View.OnClick
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new Observer<Bitmap>() {
                                                 @Override
-                                                public void onNext(Bitmap drawable) {
-                                                    mIvMyIcoBg.setImageBitmap(drawable);
+                                                public void onNext(Bitmap bitmap) {
+                                                    mIvMyIcoBg.setImageBitmap(bitmap);
                                                 }
 
                                                 @Override
