@@ -284,12 +284,12 @@ public class CommunityStateFragment extends BaseFragment implements DynamicinfoL
         ApiServiceFactory.getInstance().deletePost(SharedPreferencesUtil.getString(context, "token", ""), postId, new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
-                CommunityStateFragment.this.dismissProgressDialog();
+                dismissProgressDialog();
             }
 
             @Override
             public void onError(Throwable e) {
-                CommunityStateFragment.this.dismissProgressDialog();
+                dismissProgressDialog();
             }
 
             @Override

@@ -59,10 +59,10 @@ public class MyCollectDynamic extends BaseFragment {
 
                 // The first refresh shows no previous time. Later refreshes show the time of the
                 // previous pull.
-                if (MyCollectDynamic.this.preTime != 0) {
-                    mLvCollectDynamicinfo.setRefreshTime(refreshData(MyCollectDynamic.this.preTime));
+                if (preTime != 0) {
+                    mLvCollectDynamicinfo.setRefreshTime(refreshData(preTime));
                 }
-                MyCollectDynamic.this.preTime = System.currentTimeMillis();
+                preTime = System.currentTimeMillis();
                 page = 1;
                 getDynamic();
             }
@@ -148,7 +148,7 @@ public class MyCollectDynamic extends BaseFragment {
                             if (page == 1) {
                                 adapter.setDatas(body.getData().getList());
                             } else {
-                                MyCollectDynamic.this.adapter.addDatas(body.getData().getList());
+                                adapter.addDatas(body.getData().getList());
                             }
                             if (page >= count) {
                                 mLvCollectDynamicinfo.setPullLoadEnable(false);
