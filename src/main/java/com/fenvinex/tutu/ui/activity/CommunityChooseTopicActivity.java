@@ -79,8 +79,7 @@ public class CommunityChooseTopicActivity extends BaseActivity implements View.O
 
                         // Topic pictures come back as relative paths, so the media host prefix is
                         // added here.
-                        ChooseTopicBean _ChooseTopic=new ChooseTopicBean("http://media-bucket.example/"+topicBean.getData().getModels().get(i).getPic(),topicBean.getData().getModels().get(i).getName(),topicBean.getData().getModels().get(i).getId());
-                        mChooseTopicBeen.add(_ChooseTopic);
+                        mChooseTopicBeen.add(new ChooseTopicBean("http://media-bucket.example/"+topicBean.getData().getModels().get(i).getPic(),topicBean.getData().getModels().get(i).getName(),topicBean.getData().getModels().get(i).getId()));
                     }
                     Log.d("-------ok--Size-","\t\t"+mChooseTopicBeen.size());
                     mAdapter = new ChooseTopicAdapter(context, mChooseTopicBeen,CommunityChooseTopicActivity.this);
