@@ -79,8 +79,7 @@ public class CommunityChooseTopicActivity extends BaseActivity implements View.O
 
                         // Topic pictures come back as relative paths, so the media host prefix is
                         // added here.
-                        ChooseTopicBean _ChooseTopic=new ChooseTopicBean("http://media-bucket.example/"+topicBean.getData().getModels().get(i).getPic(),topicBean.getData().getModels().get(i).getName(),topicBean.getData().getModels().get(i).getId());
-                        mChooseTopicBeen.add(_ChooseTopic);
+                        mChooseTopicBeen.add(new ChooseTopicBean("http://media-bucket.example/"+topicBean.getData().getModels().get(i).getPic(),topicBean.getData().getModels().get(i).getName(),topicBean.getData().getModels().get(i).getId()));
                     }
                     Log.d("-------ok--Size-","\t\t"+mChooseTopicBeen.size());
                     mAdapter = new ChooseTopicAdapter(context, mChooseTopicBeen,CommunityChooseTopicActivity.this);
@@ -101,9 +100,9 @@ public class CommunityChooseTopicActivity extends BaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.layout_left:
-                // 0 equals RESULT_CANCELED, so the caller's onActivityResult returns before it
-                // reads the "none" extra.
-                setResult(0,resultIntent);
+                // RESULT_CANCELED makes the caller's onActivityResult return before it reads the
+                // "none" extra.
+                setResult(RESULT_CANCELED,resultIntent);
                 finish();
                 break;
         }

@@ -235,16 +235,15 @@ public class UserInfomationActivity extends BaseActivity implements View.OnClick
                                             // The blur runs on an io thread, and the result is
                                             // delivered on the main thread, because the ImageView
                                             // may only be touched there.
-                                            Bitmap b = FastBlur.doBlur(drawableToBitmap(resource), 15, true);
-                                            subscriber.onNext(b);
+                                            subscriber.onNext(FastBlur.doBlur(drawableToBitmap(resource), 15, true));
                                             subscriber.onCompleted();
                                         }
                                     }).subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new Observer<Bitmap>() {
                                                 @Override
-                                                public void onNext(Bitmap drawable) {
-                                                    mIvMyIcoBg.setImageBitmap(drawable);
+                                                public void onNext(Bitmap bitmap) {
+                                                    mIvMyIcoBg.setImageBitmap(bitmap);
                                                 }
 
                                                 @Override
@@ -360,8 +359,7 @@ public class UserInfomationActivity extends BaseActivity implements View.OnClick
                     });
                 break;
             case R.id.tv_liaotian:
-                String target = userId;String appkey = LoginSampleHelper.APP_KEY;
-                Intent intent=LoginSampleHelper.getInstance().getIMKit().getChattingActivityIntent(target,appkey);
+                Intent intent=LoginSampleHelper.getInstance().getIMKit().getChattingActivityIntent(userId,LoginSampleHelper.APP_KEY);
                 startActivity(intent);
                 break;
         }
@@ -548,7 +546,7 @@ public class UserInfomationActivity extends BaseActivity implements View.OnClick
         // so it appears beside the title name only when the header is fully opaque.
         mTvUsername.setCompoundDrawables(null, null, null, null);
         if (y <= 0) {
-            mRlTitle.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            mRlTitle.setBackgroundColor(Color.argb(0, 255, 255, 255));
         } else if (y > 0 && y <= height) {
             // Title fade: alpha grows linearly from 0 at the top to 255 at the bottom of the
             // background image. For example, with height 600 and y 150, scale is 0.25 and alpha is

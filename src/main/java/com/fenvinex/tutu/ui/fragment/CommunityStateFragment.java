@@ -93,9 +93,9 @@ public class CommunityStateFragment extends BaseFragment implements DynamicinfoL
         lvCommunity.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // State 0 is SCROLL_STATE_IDLE. getCount includes the footer, so this fires when
-                // scrolling stops with the footer row visible.
-                if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+                // getCount includes the footer, so this fires when scrolling stops with the footer
+                // row visible.
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     if (isPullLoad) {
                         if (page >= count) {
                             isPullLoad = false;
@@ -173,8 +173,7 @@ public class CommunityStateFragment extends BaseFragment implements DynamicinfoL
                     for (int i = 0; i < body.getData().getModels().size(); i++) {
                         // Each topic name gets a leading "#", and its number is turned into a
                         // string.
-                        TopicItemBean b = new TopicItemBean(body.getData().getModels().get(i).getId(), body.getData().getModels().get(i).getNum() + "", "#" + body.getData().getModels().get(i).getName(), "http://img.example/" + body.getData().getModels().get(i).getPic());
-                        topicDatas.add(b);
+                        topicDatas.add(new TopicItemBean(body.getData().getModels().get(i).getId(), body.getData().getModels().get(i).getNum() + "", "#" + body.getData().getModels().get(i).getName(), "http://img.example/" + body.getData().getModels().get(i).getPic()));
                     }
                 }
             }
@@ -285,12 +284,12 @@ public class CommunityStateFragment extends BaseFragment implements DynamicinfoL
         ApiServiceFactory.getInstance().deletePost(SharedPreferencesUtil.getString(context, "token", ""), postId, new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
-                CommunityStateFragment.this.dismissProgressDialog();
+                dismissProgressDialog();
             }
 
             @Override
             public void onError(Throwable e) {
-                CommunityStateFragment.this.dismissProgressDialog();
+                dismissProgressDialog();
             }
 
             @Override

@@ -40,8 +40,7 @@ public class MyCollectDynamic extends BaseFragment {
 
     @Override
     protected View setContentView(LayoutInflater inflater) {
-        View rootView = inflater.inflate(R.layout.layout_my_collect_dynamics, null);
-        return rootView;
+        return inflater.inflate(R.layout.layout_my_collect_dynamics, null);
     }
 
 
@@ -60,10 +59,10 @@ public class MyCollectDynamic extends BaseFragment {
 
                 // The first refresh shows no previous time. Later refreshes show the time of the
                 // previous pull.
-                if (MyCollectDynamic.this.preTime != 0) {
-                    mLvCollectDynamicinfo.setRefreshTime(refreshData(MyCollectDynamic.this.preTime));
+                if (preTime != 0) {
+                    mLvCollectDynamicinfo.setRefreshTime(refreshData(preTime));
                 }
-                MyCollectDynamic.this.preTime = System.currentTimeMillis();
+                preTime = System.currentTimeMillis();
                 page = 1;
                 getDynamic();
             }
@@ -149,7 +148,7 @@ public class MyCollectDynamic extends BaseFragment {
                             if (page == 1) {
                                 adapter.setDatas(body.getData().getList());
                             } else {
-                                MyCollectDynamic.this.adapter.addDatas(body.getData().getList());
+                                adapter.addDatas(body.getData().getList());
                             }
                             if (page >= count) {
                                 mLvCollectDynamicinfo.setPullLoadEnable(false);
