@@ -86,9 +86,9 @@ public class FootprintActivity extends BaseActivity {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // scrollState 0 is SCROLL_STATE_IDLE. The check fires only when scrolling stops
-                // with the last item visible. getCount includes header and footer views.
-                if ((scrollState == 0) && (view.getLastVisiblePosition() == view.getCount() - 1)) {
+                // The check fires only when scrolling stops with the last item visible. getCount
+                // includes header and footer views.
+                if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && (view.getLastVisiblePosition() == view.getCount() - 1)) {
                     if (isPullLoad) {
                         // Once page reaches count, paging stays off until a page-1 load turns it
                         // back on.

@@ -121,7 +121,7 @@ public class SearchHistoryActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // 申请权限
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // 检查是否有授权
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
                                 != PackageManager.PERMISSION_GRANTED) {

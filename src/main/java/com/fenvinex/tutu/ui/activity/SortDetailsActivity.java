@@ -139,8 +139,8 @@ public class SortDetailsActivity extends BaseActivity implements AreaRecyclerVie
         getCity();
         citys = new ArrayList<CityBean>();
 
-        // -2 is WRAP_CONTENT for both width and height. The margins are raw pixels.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        // The margins are raw pixels.
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, 5, 15, 0);
         tvLoc.setLayoutParams(lp);
 
