@@ -698,7 +698,7 @@ public class MallGoodsDetailsActivity extends BaseActivity implements View.OnCli
     @Override
     public void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
         if (y <= 0) {
-            llGoodDetail.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            llGoodDetail.setBackgroundColor(Color.argb(0, 255, 255, 255));
             ivGoodInfoPic.setAlpha(0);
         } else if (y > 0 && y <= height) {
             // Alpha grows linearly over the pager's height. With height 600 and y 150, scale is
@@ -709,7 +709,7 @@ public class MallGoodsDetailsActivity extends BaseActivity implements View.OnCli
             llGoodDetail.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
             ivGoodInfoPic.setAlpha((int) alpha);
         } else {
-            llGoodDetail.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            llGoodDetail.setBackgroundColor(Color.argb(255, 255, 255, 255));
             ivGoodInfoPic.setAlpha(255);
         }
     }
