@@ -780,8 +780,7 @@ public class MallGoodsDetailsActivity extends BaseActivity implements View.OnCli
 
         @Override
         public View onCreateView(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(R.layout.item_taste, parent, false);
-            return view;
+            return LayoutInflater.from(context).inflate(R.layout.item_taste, parent, false);
         }
 
         @Override

@@ -36,13 +36,11 @@ public class AllEvaluateBaseAdapter extends BaseAdapter<GetAppraisesBean.DataBea
 
     @Override
     public View onCreateView(ViewGroup parent) {
-        View rootView = LayoutInflater.from(context).inflate(R.layout.layout_all_evaluate_item, parent, false);
-        return rootView;
+        return LayoutInflater.from(context).inflate(R.layout.layout_all_evaluate_item, parent, false);
     }
     @Override
     public ItemViewHolder onCreateViewHolder(View convertView) {
-        ItemViewHolder holder= new ItemViewHolder(convertView);
-        return holder;
+        return new ItemViewHolder(convertView);
     }
 
     @Override
@@ -120,8 +118,7 @@ public class AllEvaluateBaseAdapter extends BaseAdapter<GetAppraisesBean.DataBea
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_dynamicinfo_recyclerview_pic_item, parent, false);
-            picViewHolder holder = new picViewHolder(view);
-            return holder;
+            return new picViewHolder(view);
         }
 
         @Override

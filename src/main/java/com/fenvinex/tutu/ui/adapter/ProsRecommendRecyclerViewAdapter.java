@@ -34,8 +34,7 @@ public class ProsRecommendRecyclerViewAdapter extends BaseRecyclerViewAdapter<Pr
 
     @Override
     public ViewHolder onCreateViewHolder(int viewType, View view) {
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -57,8 +56,7 @@ public class ProsRecommendRecyclerViewAdapter extends BaseRecyclerViewAdapter<Pr
 
     @Override
     public View onCreateView(ViewGroup parent, int mViewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_mall_category_item, parent, false);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.layout_mall_category_item, parent, false);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

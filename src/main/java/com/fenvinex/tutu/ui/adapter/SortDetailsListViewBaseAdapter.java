@@ -48,14 +48,12 @@ public class SortDetailsListViewBaseAdapter extends BaseAdapter<GetProductListBe
 
     @Override
     public View onCreateView(ViewGroup mParent) {
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_mall_assortment_item, mParent, false);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.layout_mall_assortment_item, mParent, false);
     }
 
     @Override
     public ItemViewHolder onCreateViewHolder(View view) {
-        ItemViewHolder iv = new ItemViewHolder(view);
-        return iv;
+        return new ItemViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class SortItemRecyclerViewAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_sort_item, parent, false);
-        sortItemViewHolder viewHolder = new sortItemViewHolder(view);
-        return viewHolder;
+        return new sortItemViewHolder(view);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class MallFragment extends BaseFragment {
 
     @Override
     protected View setContentView(LayoutInflater inflater) {
-        View rootView = inflater.inflate(R.layout.fragment_mall, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_mall, null);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class MyCollectProduct extends BaseFragment {
 
     @Override
     protected View setContentView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.layout_my_collect_produce, null);
-        return view;
+        return inflater.inflate(R.layout.layout_my_collect_produce, null);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class SortFragment extends BaseFragment implements SortItemRecyclerViewAd
 
     @Override
     protected View setContentView(LayoutInflater inflater) {
-        View rootView = inflater.inflate(R.layout.activity_sort, null);
-        return rootView;
+        return inflater.inflate(R.layout.activity_sort, null);
     }
 
     @Override
