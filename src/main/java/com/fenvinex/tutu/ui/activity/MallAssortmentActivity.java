@@ -550,11 +550,11 @@ public class MallAssortmentActivity extends BaseActivity implements ProsRecommen
     }
 
     @Override
-    public void ClickArea(String cityName, int position) {
+    public void ClickArea(String brandName, int position) {
         popupWindow.dismiss();
         // The chosen brand name becomes the sort filter before the brand tab is selected and the
         // list reloaded.
-        sort = cityName;
+        sort = brandName;
         page = 1;
         getProductList();
         setState(3);

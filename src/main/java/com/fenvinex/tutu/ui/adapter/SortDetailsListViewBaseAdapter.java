@@ -86,11 +86,11 @@ public class SortDetailsListViewBaseAdapter extends BaseAdapter<GetProductListBe
         itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent ii = new Intent(context, MallGoodsDetailsActivity.class);
-                ii.putExtra("id", list.get(position).getId());
+                Intent intent = new Intent(context, MallGoodsDetailsActivity.class);
+                intent.putExtra("id", list.get(position).getId());
                 // FLAG_ACTIVITY_NEW_TASK lets the start work when context is not an Activity.
-                ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(ii);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
             }
         });
     }
