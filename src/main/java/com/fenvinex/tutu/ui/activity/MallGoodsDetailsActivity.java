@@ -189,7 +189,7 @@ public class MallGoodsDetailsActivity extends BaseActivity implements View.OnCli
 
     @Override
     public boolean setContentView() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -226,7 +226,7 @@ public class MallGoodsDetailsActivity extends BaseActivity implements View.OnCli
             }
         });
         // TEXT_AUTOSIZING exists only from API 19; older versions use NORMAL.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
@@ -698,7 +698,7 @@ public class MallGoodsDetailsActivity extends BaseActivity implements View.OnCli
     @Override
     public void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
         if (y <= 0) {
-            llGoodDetail.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            llGoodDetail.setBackgroundColor(Color.argb(0, 255, 255, 255));
             ivGoodInfoPic.setAlpha(0);
         } else if (y > 0 && y <= height) {
             // Alpha grows linearly over the pager's height. With height 600 and y 150, scale is
@@ -709,7 +709,7 @@ public class MallGoodsDetailsActivity extends BaseActivity implements View.OnCli
             llGoodDetail.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
             ivGoodInfoPic.setAlpha((int) alpha);
         } else {
-            llGoodDetail.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            llGoodDetail.setBackgroundColor(Color.argb(255, 255, 255, 255));
             ivGoodInfoPic.setAlpha(255);
         }
     }
@@ -780,8 +780,7 @@ public class MallGoodsDetailsActivity extends BaseActivity implements View.OnCli
 
         @Override
         public View onCreateView(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(R.layout.item_taste, parent, false);
-            return view;
+            return LayoutInflater.from(context).inflate(R.layout.item_taste, parent, false);
         }
 
         @Override
